@@ -39,10 +39,11 @@ public class OperationStep implements StepHandler, ExecutableStep {
       this.properties = new ScriptItem();
       if(this.rsbSource == null) {
          this.rsbSource = targetEC.findOperation(this.resolvedName);
-         // The suffix is appended before the text is parsed again.
-         String rsbWithSuffix = this.text + this.suffix;
-         ScriptUtil.parseOperation(rsbWithSuffix, this.properties);
       }
+
+      // The suffix is appended before the text is parsed again.
+      String rsbWithSuffix = this.text + this.suffix;
+      ScriptUtil.parseOperation(rsbWithSuffix, this.properties);
 
       this.runWithState(this.rsbSource, targetEC);
    }

@@ -1,0 +1,49 @@
+package GardaRix;
+
+import java.nio.charset.StandardCharsets;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+/**
+ * The procedure AddCustomAudienceUsers: POST {AudienceId}/users adds the comma-separated Emails to
+ * the audience, DELETE removes them. Its answer is one row of counts.
+ */
+public class AddCustomAudienceUsers extends JsonPagingSource implements Operation {
+   public AddCustomAudienceUsers() {
+      this.basePath = "/json";
+   }
+
+   @Override
+   public String getName() {
+      return "AddCustomAudienceUsers";
+   }
+
+   @Override
+   public void execute(OperationContext ctx) throws ApiException {
+      this.initialize(ctx);
+      this.prepare();
+      ScriptItem in = ctx.getInputs();
+      RequestDefaults.apply(ctx, this.settings, in);
+      in.put("opname", this.getName());
+      in.put("Method", CoreUtil.isNullOrEmpty(in.get("Method")) ? "POST" : in.get("Method").toUpperCase());
+      ObjectNode body = new ObjectMapper().createObjectNode();
+      ObjectNode payload = body.putObject("payload");
+      payload.put("schema", "EMAIL");
+      ArrayNode data = payload.putArray("data");
+      for(String email : String.valueOf(in.get("Emails")).split(",")) {
+         if(!email.isBlank()) {
+            data.add(email.trim());
+         }
+      }
+      this.body = body.toString().getBytes(StandardCharsets.UTF_8);
+      this.fetchPage(ctx, null);
+   }
+
+   @Override
+   protected void prepareUrl(RequestSpec spec, String nextPage) {
+      spec.setPath("{AudienceId}/users");
+      super.prepareUrl(spec, nextPage);
+   }
+}

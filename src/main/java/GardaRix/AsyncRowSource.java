@@ -1,0 +1,26 @@
+package GardaRix;
+
+/**
+ * At most pageSize rows of an async report's iterator.
+ */
+public class AsyncRowSource {
+   private final AsyncIteratorState state;
+   private final int pageSize;
+   private int count = 0;
+
+   public AsyncRowSource(AsyncIteratorState state, int pageSize) {
+      this.state = state;
+      this.pageSize = pageSize;
+   }
+
+   public Record next() throws ApiException {
+      if(this.count >= this.pageSize) {
+         return null;
+      }
+      Record r = this.state.iterator.next();
+      if(r != null) {
+         ++this.count;
+      }
+      return r;
+   }
+}

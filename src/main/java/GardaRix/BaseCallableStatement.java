@@ -1,0 +1,38 @@
+package GardaRix;
+
+import java.sql.CallableStatement;
+import java.sql.ParameterMetaData;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+
+import lombok.experimental.Delegate;
+
+/**
+ * A call of a procedure script; its parameters are the script's inputs in order.
+ */
+public class BaseCallableStatement extends BasePreparedStatement implements CallableStatement {
+   @Delegate(types = CallableStatement.class, excludes = PreparedStatement.class)
+   private final CallableStatement unsupported = SQLExceptionUtil.unsupported(CallableStatement.class);
+
+   public BaseCallableStatement(String sql, DriverConnection connection, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+      super(sql, connection, resultSetType, resultSetConcurrency, resultSetHoldability, Statement.NO_GENERATED_KEYS);
+   }
+
+   @Override
+   public ParameterMetaData getParameterMetaData() throws SQLException {
+      ArrayList<String> names = new ArrayList<>();
+      try {
+         ArrayList<String> inputs = this.connection.getProvider().getScript(this.parsed.procedure, true).inputs();
+         for(int i = 0; i < this.parsed.conditions.size() && i < inputs.size(); ++i) {
+            if(this.parsed.conditions.get(i).parameter != 0) {
+               names.add(inputs.get(i));
+            }
+         }
+      } catch (ApiException ex) {
+         throw SQLExceptionUtil.toSQLException(ex);
+      }
+      return this.connection.getFactory().createCallableParameterMetaData(new CallableParameterInfo(this.parameters, names));
+   }
+}

@@ -1,0 +1,7 @@
+package GardaRix;
+
+/**
+ * Common parent of the listener interfaces.
+ */
+public interface BaseListener {
+}

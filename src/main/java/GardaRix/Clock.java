@@ -1,0 +1,16 @@
+package GardaRix;
+
+/**
+ * The time in seconds.
+ */
+public class Clock {
+   private static final Clock INSTANCE = new Clock();
+
+   public static Clock getInstance() {
+      return INSTANCE;
+   }
+
+   public long now() {
+      return System.currentTimeMillis() / 1000L;
+   }
+}

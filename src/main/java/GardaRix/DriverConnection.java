@@ -1,0 +1,105 @@
+package GardaRix;
+
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.Statement;
+
+import lombok.experimental.Delegate;
+
+/**
+ * A connection: its settings, its data provider, and the class factory that makes each of its
+ * JDBC objects. Members not written here are not supported.
+ */
+public class DriverConnection implements Connection {
+   @Delegate(types = Connection.class)
+   private final Connection unsupported = SQLExceptionUtil.unsupported(Connection.class);
+   private final JDBCClassFactory factory;
+   private final ConnectionSettings settings;
+   private final DataProviderBase provider;
+   private boolean closed = false;
+
+   public DriverConnection(JDBCClassFactory factory, ConnectionSettings settings) {
+      this.factory = factory;
+      this.settings = settings;
+      this.provider = AvroDataSource.isAvroSource(settings.url) ? new AvroDataSource(settings) : new DataProviderBase(settings);
+   }
+
+   public JDBCClassFactory getFactory() {
+      return this.factory;
+   }
+
+   public ConnectionSettings getSettings() {
+      return this.settings;
+   }
+
+   public DataProviderBase getProvider() {
+      return this.provider;
+   }
+
+   private void checkOpen() throws SQLException {
+      if(this.closed) {
+         throw new SQLException("The connection is closed.");
+      }
+   }
+
+   @Override
+   public Statement createStatement() throws SQLException {
+      this.checkOpen();
+      return this.factory.createStatement(this, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, ResultSet.CLOSE_CURSORS_AT_COMMIT);
+   }
+
+   @Override
+   public PreparedStatement prepareStatement(String sql) throws SQLException {
+      this.checkOpen();
+      return this.factory.createPreparedStatement(sql, this, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, ResultSet.CLOSE_CURSORS_AT_COMMIT, Statement.NO_GENERATED_KEYS);
+   }
+
+   @Override
+   public CallableStatement prepareCall(String sql) throws SQLException {
+      this.checkOpen();
+      return this.factory.createCallableStatement(sql, this, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, ResultSet.CLOSE_CURSORS_AT_COMMIT);
+   }
+
+   @Override
+   public DatabaseMetaData getMetaData() throws SQLException {
+      return this.factory.createDatabaseMetaData(this);
+   }
+
+   @Override
+   public boolean getAutoCommit() {
+      return true;
+   }
+
+   @Override
+   public void setAutoCommit(boolean autoCommit) {
+   }
+
+   @Override
+   public String getCatalog() {
+      return null;
+   }
+
+   @Override
+   public void setReadOnly(boolean readOnly) {
+   }
+
+   @Override
+   public SQLWarning getWarnings() {
+      return null;
+   }
+
+   @Override
+   public void close() {
+      this.closed = true;
+   }
+
+   @Override
+   public boolean isClosed() {
+      return this.closed;
+   }
+}

@@ -1,0 +1,7 @@
+package GardaRix;
+
+public enum ErrorCategory {
+   DATA_SOURCE,
+   SQL,
+   SCRIPT;
+}

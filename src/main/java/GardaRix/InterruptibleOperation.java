@@ -1,0 +1,5 @@
+package GardaRix;
+
+public interface InterruptibleOperation extends Operation {
+   void interrupt();
+}

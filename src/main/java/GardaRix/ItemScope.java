@@ -1,0 +1,21 @@
+package GardaRix;
+
+/**
+ * A script item seen under a namespace, such as the prefix of the running operation.
+ */
+public class ItemScope {
+   private final ScriptItem item;
+   private String namespace = "";
+
+   public ItemScope(ScriptItem item) {
+      this.item = item;
+   }
+
+   public ScriptItem getItem() {
+      return this.item;
+   }
+
+   public void setNamespace(String namespace) {
+      this.namespace = namespace;
+   }
+}

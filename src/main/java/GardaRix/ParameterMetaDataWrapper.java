@@ -1,0 +1,17 @@
+package GardaRix;
+
+import java.sql.ParameterMetaData;
+
+import lombok.experimental.Delegate;
+
+/**
+ * Forwards every call to the parameter meta data it holds.
+ */
+public class ParameterMetaDataWrapper implements ParameterMetaData {
+   @Delegate
+   private final ParameterMetaData inner;
+
+   public ParameterMetaDataWrapper(ParameterMetaData inner) {
+      this.inner = inner;
+   }
+}

@@ -1,0 +1,17 @@
+package GardaRix;
+
+import java.sql.PreparedStatement;
+
+import lombok.experimental.Delegate;
+
+/**
+ * Forwards every call to the prepared statement it holds.
+ */
+public class PreparedStatementWrapper implements PreparedStatement {
+   @Delegate
+   private final PreparedStatement inner;
+
+   public PreparedStatementWrapper(PreparedStatement inner) {
+      this.inner = inner;
+   }
+}

@@ -1,0 +1,8 @@
+package GardaRix;
+
+/**
+ * How a data provider exchanges data.
+ */
+public class ProviderConfig {
+   public boolean binaryFormat = false;
+}

@@ -1,0 +1,18 @@
+package GardaRix;
+
+/**
+ * Puts the settings' access token, account and page size (as limit) on a request that lacks them.
+ */
+public class RequestDefaults {
+   public static void apply(RequestContext rc, ConnectionSettings settings, ScriptItem req) {
+      if(req.get("access_token") == null) {
+         req.put("access_token", settings.get("OAuthAccessToken"));
+      }
+      if(req.get("AccountId") == null) {
+         req.put("AccountId", settings.get("AccountId"));
+      }
+      if(req.get("limit") == null) {
+         req.put("limit", CoreUtil.intToString(settings.getInt("PageSize", 1000)));
+      }
+   }
+}

@@ -1,0 +1,5 @@
+package GardaRix;
+
+public interface ScriptDirective {
+   void loadLibrary(ExecutionContext ec) throws ApiException;
+}

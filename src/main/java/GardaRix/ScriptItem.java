@@ -1,0 +1,58 @@
+package GardaRix;
+
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.Vector;
+import java.util.regex.Pattern;
+
+/**
+ * Named values of a script; a name may hold several values. Names match in any case.
+ */
+public class ScriptItem {
+   private final TreeMap<String, Vector<String>> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+
+   public String get(String name) {
+      Vector<String> v = this.values.get(name);
+      return v == null || v.isEmpty() ? null : v.get(0);
+   }
+
+   public Vector<String> getValues(String name) {
+      Vector<String> v = this.values.get(name);
+      return v == null ? new Vector<>() : v;
+   }
+
+   public void put(String name, String value) {
+      Vector<String> v = new Vector<>();
+      v.add(value);
+      this.values.put(name, v);
+   }
+
+   public void putValues(String name, Vector values) {
+      if(values == null) {
+         this.values.remove(name);
+      } else {
+         this.values.put(name, new Vector<String>(values));
+      }
+   }
+
+   public void putAll(ScriptItem other) {
+      for(String name : other.names()) {
+         this.putValues(name, other.getValues(name));
+      }
+   }
+
+   public Set<String> names() {
+      return this.values.keySet();
+   }
+
+   public ScriptItem select(String pattern, boolean ignoreCase) {
+      Pattern p = Pattern.compile(Pattern.quote(pattern).replace("*", "\\E.*\\Q"), ignoreCase ? Pattern.CASE_INSENSITIVE : 0);
+      ScriptItem r = new ScriptItem();
+      for(String name : this.names()) {
+         if(p.matcher(name).matches()) {
+            r.putValues(name, this.getValues(name));
+         }
+      }
+      return r;
+   }
+}

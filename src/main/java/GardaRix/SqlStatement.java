@@ -1,0 +1,177 @@
+package GardaRix;
+
+import java.util.ArrayList;
+
+/**
+ * SELECT columns FROM table [WHERE column op value AND ...], joined to more SELECTs by set
+ * operators, or {call Proc(args)} / CALL Proc(args). A value is a literal, NULL or ?.
+ */
+public class SqlStatement {
+   public static class Condition {
+      public String column;
+      public String op;
+      public String value;
+      // The 1-based index of the ? that gives the value, or 0.
+      public int parameter = 0;
+   }
+
+   private static final String OPERATORS = " <=> <= >= != <> == = < > * ";
+   public String table;
+   public String procedure;
+   public final ArrayList<String> columns = new ArrayList<>();
+   public final ArrayList<Condition> conditions = new ArrayList<>();
+   public SetOperator setOperator;
+   public SqlStatement next;
+   public int parameterCount = 0;
+   private ArrayList<SqlToken> tokens;
+   private int pos = 0;
+
+   public static SqlStatement parse(String sql) throws ApiException {
+      SqlStatement s = new SqlStatement();
+      s.tokens = tokenize(sql);
+      boolean escaped = s.peek().equals(SqlToken.ESC_OPEN);
+      if(escaped || s.peek().isKeyword("CALL")) {
+         s.pos += escaped ? 1 : 0;
+         s.expect("CALL");
+         s.procedure = s.name();
+         s.expect(SqlToken.OPEN_PAREN);
+         while(!s.peek().equals(SqlToken.CLOSE_PAREN)) {
+            Condition arg = new Condition();
+            s.value(arg);
+            s.conditions.add(arg);
+            if(s.peek().type == TokenType.Comma) {
+               s.pos++;
+            }
+         }
+         s.pos++;
+         if(escaped) {
+            s.expect(SqlToken.ESC_CLOSE);
+         }
+      } else {
+         s.select(s);
+      }
+      if(s.pos != s.tokens.size()) {
+         throw error("Unexpected " + s.peek() + " in: " + sql);
+      }
+      return s;
+   }
+
+   static ApiException error(String message) {
+      return Errors.create(new ErrorInfo(ErrorCategory.SQL, message));
+   }
+
+   private SqlToken peek() {
+      return this.pos < this.tokens.size() ? this.tokens.get(this.pos) : SqlToken.EMPTY;
+   }
+
+   private SqlToken take() throws ApiException {
+      if(this.pos >= this.tokens.size()) {
+         throw error("The statement ends too early.");
+      }
+      return this.tokens.get(this.pos++);
+   }
+
+   private void expect(Object token) throws ApiException {
+      SqlToken t = this.take();
+      if(token instanceof String ? !t.isKeyword((String)token) : !t.equals(token)) {
+         throw error("Expected " + token + " but found " + t + ".");
+      }
+   }
+
+   // table.column gives column.
+   private String name() throws ApiException {
+      SqlToken t = this.take();
+      if(t.type != TokenType.Identifier) {
+         throw error("Expected a name but found " + t + ".");
+      }
+      return this.peek().equals(SqlToken.DOT) && ++this.pos > 0 ? this.name() : t.text;
+   }
+
+   // Parses into s, sharing this statement's tokens and parameter count.
+   private void select(SqlStatement s) throws ApiException {
+      this.expect("SELECT");
+      if(this.peek().equals(SqlToken.STAR)) {
+         this.pos++;
+      } else {
+         do {
+            s.columns.add(this.name());
+         } while(this.peek().type == TokenType.Comma && ++this.pos > 0);
+      }
+      this.expect("FROM");
+      s.table = this.name();
+      while(this.peek().isKeyword(s.conditions.isEmpty() ? "WHERE" : "AND")) {
+         this.pos++;
+         Condition c = new Condition();
+         c.column = this.name();
+         c.op = this.take().text;
+         if(c.op.equals("*") || !OPERATORS.contains(" " + c.op + " ")) {
+            throw error("Expected a comparison after " + c.column + " but found " + c.op + ".");
+         }
+         this.value(c);
+         s.conditions.add(c);
+      }
+      String word = this.peek().text.toUpperCase();
+      if(word.equals("UNION") || word.equals("EXCEPT") || word.equals("INTERSECT")) {
+         boolean all = this.tokens.get(++this.pos).isKeyword("ALL");
+         this.pos += all ? 1 : 0;
+         s.setOperator = all ? SetOperator.UNION_ALL : SetOperator.valueOf(word);
+         s.next = new SqlStatement();
+         this.select(s.next);
+      }
+   }
+
+   private void value(Condition c) throws ApiException {
+      SqlToken t = this.take();
+      if(t.isParameterLike()) {
+         c.parameter = ++this.parameterCount;
+      } else if(t.type == TokenType.Literal) {
+         c.value = t.text;
+      } else if(t.type != TokenType.Null) {
+         throw error("Expected a value but found " + t + ".");
+      }
+   }
+
+   static ArrayList<SqlToken> tokenize(String sql) throws ApiException {
+      ArrayList<SqlToken> r = new ArrayList<>();
+      SqlToken[] marks = {SqlToken.PARAMETER, SqlToken.ESC_OPEN, SqlToken.ESC_CLOSE, SqlToken.OPEN_PAREN, SqlToken.CLOSE_PAREN, SqlToken.DOT, new SqlToken(",", TokenType.Comma)};
+      for(int i = 0, start = 0; i < sql.length(); start = i) {
+         char c = sql.charAt(i);
+         if(c == '\'' || c == '"') {
+            // A quote is escaped by doubling it.
+            int end = i + 1;
+            while((end = sql.indexOf(c, end)) != -1 && end + 1 < sql.length() && sql.charAt(end + 1) == c) {
+               end += 2;
+            }
+            if(end == -1) {
+               throw error("Unclosed " + c + " in: " + sql);
+            }
+            String q = String.valueOf(c);
+            r.add(new SqlToken(sql.substring(i + 1, end).replace(q + q, q), true, q, q, c == '\'' ? TokenType.Literal : TokenType.Identifier));
+            i = end + 1;
+         } else if(Character.isLetterOrDigit(c) || c == '_' || c == '@') {
+            while(++i < sql.length() && (Character.isLetterOrDigit(sql.charAt(i)) || sql.charAt(i) == '_' || sql.charAt(i) == '.' && Character.isDigit(c))) {
+            }
+            String word = sql.substring(start, i);
+            r.add(word.equalsIgnoreCase("NULL") ? SqlToken.NULL_TOKEN : new SqlToken(word, Character.isDigit(c) ? TokenType.Literal : TokenType.Identifier));
+         } else if(!Character.isWhitespace(c) && c != ';') {
+            SqlToken t = null;
+            for(SqlToken m : marks) {
+               t = m.text.charAt(0) == c ? m : t;
+            }
+            for(int n = 3; t == null && n > 0; --n) {
+               if(i + n <= sql.length() && OPERATORS.contains(" " + sql.substring(i, i + n) + " ")) {
+                  t = new SqlToken(sql.substring(i, i + n), TokenType.Operator);
+               }
+            }
+            if(t == null) {
+               throw error("Unexpected " + c + " in: " + sql);
+            }
+            r.add(t);
+            i += t.text.length();
+         } else {
+            ++i;
+         }
+      }
+      return r;
+   }
+}

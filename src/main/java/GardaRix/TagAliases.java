@@ -1,0 +1,21 @@
+package GardaRix;
+
+/**
+ * The tag names under which one kind of element may be written.
+ */
+public class TagAliases {
+   private final String[] names;
+
+   public TagAliases(String... names) {
+      this.names = names;
+   }
+
+   public String nameOf(ScriptElement e) {
+      for(String n : this.names) {
+         if(n.equalsIgnoreCase(e.name)) {
+            return e.name;
+         }
+      }
+      return null;
+   }
+}

@@ -1,0 +1,5 @@
+package GardaRix;
+
+public interface TraceListener {
+   void trace(String method, Object[] args);
+}

@@ -1,0 +1,21 @@
+/*
+ * Callable statement type built by the class factory; every behavior comes from
+ * BaseCallableStatement.
+ */
+package cdata.jdbc.facebookads;
+
+import GardaRix.BaseCallableStatement;
+import GardaRix.DriverConnection;
+
+import java.sql.CallableStatement;
+import java.sql.SQLException;
+
+/**
+ * CallableStatement implementation for the JDBC data provider.
+ */
+public class FacebookAdsCallableStatement extends BaseCallableStatement implements CallableStatement {
+
+   public FacebookAdsCallableStatement(String sql, DriverConnection conn, int rsType, int rsConcurrency, int rsHoldability) throws SQLException {
+      super(sql, conn, rsType, rsConcurrency, rsHoldability);
+   }
+}

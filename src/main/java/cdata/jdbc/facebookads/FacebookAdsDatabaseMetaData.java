@@ -1,0 +1,20 @@
+/*
+ * Database metadata built by the class factory, with every answer coming from BaseDatabaseMetaData.
+ */
+package cdata.jdbc.facebookads;
+
+import GardaRix.BaseDatabaseMetaData;
+import GardaRix.DriverConnection;
+
+import java.sql.DatabaseMetaData;
+import java.sql.SQLException;
+
+/**
+ * DatabaseMetaData for the JDBC data provider.
+ */
+public class FacebookAdsDatabaseMetaData extends BaseDatabaseMetaData implements DatabaseMetaData {
+
+   FacebookAdsDatabaseMetaData(DriverConnection conn) throws SQLException {
+      super(conn);
+   }
+}

@@ -1,0 +1,75 @@
+/*
+ * The SQLException of a DriverException, whose error records answer the queries of
+ * IDriverSQLException.
+ */
+package cdata.jdbc.facebookads;
+
+import GardaRix.DriverException;
+import GardaRix.ErrorInfo;
+
+import java.sql.SQLException;
+
+/**
+ * SQL Exception that contains information about API error.
+ */
+public class FacebookAdsSQLException extends SQLException implements IDriverSQLException {
+   private final DriverException error;
+
+   public FacebookAdsSQLException(DriverException error) {
+      super(error.getMessage(), null, error.getErrors().isEmpty() ? 0 : error.getErrors().get(0).code, error);
+      this.error = error;
+   }
+
+   @Override
+   public boolean containsErrorSource(String recordSource) {
+      return this.getErrorCodeFromSource(recordSource) != -1;
+   }
+
+   @Override
+   public int getErrorCodeFromSource(String recordSource) {
+      for (ErrorInfo e : this.error.getErrors()) {
+         if (e.getSource().equalsIgnoreCase(recordSource)) {
+            return e.code;
+         }
+      }
+      return -1;
+   }
+
+   @Override
+   public boolean containsErrorCode(int errorCode) {
+      for (ErrorInfo e : this.error.getErrors()) {
+         if (e.code == errorCode) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   @Override
+   public String findErrorProperty(String codeProperty) {
+      for (ErrorInfo e : this.error.getErrors()) {
+         if (e.properties.containsKey(codeProperty)) {
+            return e.properties.get(codeProperty);
+         }
+      }
+      return null;
+   }
+
+   @Override
+   public String formatErrorRecords() {
+      return this.error.getErrors().toString();
+   }
+
+   /**
+    * Calls the visitor's public visit(IDriverSQLException).
+    */
+   @Override
+   public void visit(Object visitor) throws Exception {
+      visitor.getClass().getMethod("visit", IDriverSQLException.class).invoke(visitor, this);
+   }
+
+   @Override
+   public DriverException unwrap() {
+      return this.error;
+   }
+}
