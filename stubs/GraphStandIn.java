@@ -2,60 +2,48 @@
 // the driver. It listens on 127.0.0.1 only and answers from the data in stubs/graph-data.txt.
 package stubs;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.TreeMap;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class GraphStandIn {
    public static volatile int submits;
    public static final Map<String, Set<String>> audiences = new ConcurrentHashMap<>();
-   private static final Map<String, Integer> DAYS = Map.of("today", 1, "yesterday", 1, "last_7d", 7, "last_30d", 30);
-   private static final Pattern STRING = Pattern.compile("\"([^\"]*)\"");
+   private static final Map<String, Integer> DAYS = Map.of("yesterday", 1, "last_7d", 7, "last_30d", 30);
    // report id -> {date preset, polls so far}
    private static final Map<String, String[]> reports = new ConcurrentHashMap<>();
    private static final List<String[]> campaigns = new ArrayList<>();
-   private static String token;
-   private static String account;
+   private static final Map<String, String> data = new HashMap<>();
    private static int requests;
 
    public static void main(String[] args) throws IOException {
-      HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-      System.out.println("GraphStandIn listening on http://127.0.0.1:" + server.getAddress().getPort());
+      start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+      System.out.println("GraphStandIn listening on 127.0.0.1");
    }
 
    public static HttpServer start(int port) throws IOException {
       campaigns.clear();
       for (String line : Files.readAllLines(Path.of("stubs", "graph-data.txt"))) {
-         String value = line.substring(line.indexOf('=') + 1);
-         if (line.startsWith("token=")) {
-            token = value;
-         } else if (line.startsWith("account=")) {
-            account = value;
-         } else if (line.startsWith("campaign=")) {
-            campaigns.add(value.split("\\|"));
+         String[] kv = line.split("=", 2);
+         if (kv[0].equals("campaign")) {
+            campaigns.add(kv[1].split("\\|"));
+         } else if (kv.length == 2) {
+            data.put(kv[0], kv[1]);
          }
       }
-      submits = 0;
       HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
       server.createContext("/", exchange -> {
-         try (exchange) {
+         try {
             handle(exchange);
          } catch (RuntimeException e) {
             answer(exchange, 400, error(100, "GraphMethodException", "Unsupported request."));
          }
+         exchange.close();
       });
       server.start();
       return server;
@@ -66,12 +54,11 @@ public class GraphStandIn {
       requests++;
       String method = ex.getRequestMethod();
       Map<String, String> q = new TreeMap<>();
-      String raw = ex.getRequestURI().getRawQuery();
-      for (String pair : raw == null ? new String[0] : raw.split("&")) {
+      for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
          String[] kv = pair.split("=", 2);
          q.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
       }
-      if (!token.equals(q.get("access_token"))) {
+      if (!data.get("token").equals(q.get("access_token"))) {
          answer(ex, 400, error(190, "OAuthException", "Invalid OAuth access token - Cannot parse access token"));
          return;
       }
@@ -79,7 +66,7 @@ public class GraphStandIn {
       String object = parts[2];
       String edge = parts.length > 3 ? parts[3] : "";
       String[] report = reports.get(object);
-      boolean isAccount = object.equals("act_" + account);
+      boolean isAccount = object.equals("act_" + data.get("account"));
       List<String> rows = new ArrayList<>();
       if (isAccount && edge.equals("campaigns")) {
          for (String[] c : campaigns) {
@@ -87,8 +74,7 @@ public class GraphStandIn {
          }
          page(ex, q, rows);
       } else if (isAccount && edge.equals("insights") && method.equals("POST")) {
-         submits++;
-         String id = String.valueOf(6000000000L + submits);
+         String id = String.valueOf(6000000000L + ++submits);
          reports.put(id, new String[] {q.getOrDefault("date_preset", "last_30d"), "0"});
          answer(ex, 200, "{\"report_run_id\":\"" + id + "\"}");
       } else if (report != null && edge.isEmpty()) {
@@ -97,8 +83,8 @@ public class GraphStandIn {
          String status = !DAYS.containsKey(report[0]) ? "\"Job Failed\",\"async_percent_completion\":0,\"error_message\":\"Generating the report failed. Please try again later.\""
                : polls == 1 ? "\"Job Running\",\"async_percent_completion\":50" : "\"Job Completed\",\"async_percent_completion\":100";
          answer(ex, 200, "{\"id\":\"" + object + "\",\"async_status\":" + status + "}");
-      } else if (report != null && edge.equals("insights") && DAYS.containsKey(report[0])) {
-         // The data holds monthly numbers; a report gives the preset's share of them.
+      } else if (report != null && edge.equals("insights")) {
+         // The data holds monthly numbers; a report gives its preset's share of them.
          int days = DAYS.get(report[0]);
          for (String[] c : campaigns) {
             rows.add(String.format("{\"campaign_id\":\"%s\",\"campaign_name\":\"%s\",\"impressions\":\"%d\",\"clicks\":\"%d\",\"spend\":\"%.2f\"}", c[0], c[1],
@@ -106,9 +92,10 @@ public class GraphStandIn {
          }
          page(ex, q, rows);
       } else if (edge.equals("users") && !method.equals("GET")) {
+         // The body is {"payload":{"schema":"EMAIL","data":["a@x.com",...]}}.
          Set<String> entries = audiences.computeIfAbsent(object, k -> ConcurrentHashMap.newKeySet());
          String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
-         Matcher s = STRING.matcher(body.substring(body.indexOf('[') + 1, body.indexOf(']')));
+         Matcher s = Pattern.compile("\"([^\"]*)\"").matcher(body.substring(body.indexOf('[') + 1, body.indexOf(']')));
          int received = 0;
          int invalid = 0;
          for (; s.find(); received++) {
@@ -133,9 +120,9 @@ public class GraphStandIn {
       String next = "";
       if (end < rows.size()) {
          q.put("after", String.valueOf(end));
-         StringBuilder url = new StringBuilder("http://127.0.0.1:" + ex.getLocalAddress().getPort() + ex.getRequestURI().getPath());
+         StringBuilder url = new StringBuilder("http://127.0.0.1:" + ex.getLocalAddress().getPort() + ex.getRequestURI().getPath() + "?");
          for (Map.Entry<String, String> e : q.entrySet()) {
-            url.append(url.indexOf("?") < 0 ? "?" : "&").append(e.getKey()).append('=').append(e.getValue().replace(",", "%2C"));
+            url.append(e.getKey()).append('=').append(e.getValue().replace(",", "%2C")).append('&');
          }
          next = ",\"next\":\"" + url + "\"";
       }
@@ -147,10 +134,8 @@ public class GraphStandIn {
    }
 
    private static void answer(HttpExchange ex, int status, String body) throws IOException {
-      int calls = requests % 50;
       ex.getResponseHeaders().set("Content-Type", "application/json");
-      ex.getResponseHeaders().set("x-app-usage", "{\"call_count\":" + calls + ",\"total_cputime\":" + calls / 4 + ",\"total_time\":" + calls / 4 + "}");
-      ex.getResponseHeaders().set("x-business-use-case-usage", "{\"" + account + "\":[{\"type\":\"ads_management\",\"call_count\":" + calls / 2 + "}]}");
+      ex.getResponseHeaders().set("x-app-usage", "{\"call_count\":" + requests % 50 + ",\"total_time\":" + requests % 7 + "}");
       byte[] bytes = body.getBytes(UTF_8);
       ex.sendResponseHeaders(status, bytes.length);
       ex.getResponseBody().write(bytes);

@@ -3,12 +3,10 @@ package GardaRix;
 import java.nio.charset.StandardCharsets;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.*;
 
 /**
- * The procedure AddCustomAudienceUsers: POST {AudienceId}/users adds the comma-separated Emails to
- * the audience, DELETE removes them. Its answer is one row of counts.
+ * POST {AudienceId}/users adds the comma-separated Emails to the audience, DELETE removes them.
  */
 public class AddCustomAudienceUsers extends JsonPagingSource implements Operation {
    public AddCustomAudienceUsers() {

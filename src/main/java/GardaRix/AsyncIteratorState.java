@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * The iterator of an async report, kept in the state store between pages.
- */
 public class AsyncIteratorState {
    public ResultIterator iterator;
 

@@ -2,10 +2,6 @@ package GardaRix;
 
 import java.util.Hashtable;
 
-/**
- * Submits an async insights report: POST act_{AccountId}/insights. Its answer is one row with
- * report_run_id.
- */
 public class AsyncJobSubmitter extends JsonPagingSource {
    private static final String[] REFLECTED = {"DatePreset", "TimeIncrement"};
 

@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * At most pageSize rows of an async report's iterator.
- */
 public class AsyncRowSource {
    private final AsyncIteratorState state;
    private final int pageSize;

@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * Reads the status of an async report: GET {ID}?fields={Fields}, one row.
- */
 public class AsyncStatusReader extends JsonPagingSource {
    public AsyncStatusReader() {
       this.basePath = "/json";

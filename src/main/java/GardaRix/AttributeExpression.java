@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * The value of a script attribute.
- */
 public class AttributeExpression {
    private final String text;
 

@@ -1,17 +1,10 @@
 package GardaRix;
 
-import java.sql.CallableStatement;
-import java.sql.ParameterMetaData;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
-import java.sql.Statement;
+import java.sql.*;
 import java.util.ArrayList;
 
 import lombok.experimental.Delegate;
 
-/**
- * A call of a procedure script; its parameters are the script's inputs in order.
- */
 public class BaseCallableStatement extends BasePreparedStatement implements CallableStatement {
    @Delegate(types = CallableStatement.class, excludes = PreparedStatement.class)
    private final CallableStatement unsupported = SQLExceptionUtil.unsupported(CallableStatement.class);

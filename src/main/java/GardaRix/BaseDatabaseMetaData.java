@@ -1,20 +1,13 @@
 package GardaRix;
 
-import java.sql.Connection;
-import java.sql.DatabaseMetaData;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.Map;
+import java.sql.*;
+import java.util.*;
 import java.util.regex.Pattern;
 
 import cdata.jdbc.facebookads.FacebookAdsDriver;
 
 import lombok.experimental.Delegate;
 
-/**
- * The tables, columns and procedures of the connection's scripts, and the driver's names.
- */
 public class BaseDatabaseMetaData implements DatabaseMetaData {
    @Delegate(types = DatabaseMetaData.class)
    private final DatabaseMetaData unsupported = SQLExceptionUtil.unsupported(DatabaseMetaData.class);
@@ -76,67 +69,54 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
 
    @Override
    public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException {
-      ArrayList<Object[]> rows = new ArrayList<>();
-      for(Map.Entry<String, ScriptDocument> e : this.scripts(tableNamePattern, false)) {
-         rows.add(new Object[]{null, null, e.getKey(), "TABLE"});
-      }
-      return this.result("TABLE_CAT TABLE_SCHEM TABLE_NAME TABLE_TYPE", rows);
+      return this.list("TABLE_CAT TABLE_SCHEM TABLE_NAME TABLE_TYPE", tableNamePattern, false, null);
    }
 
    @Override
    public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
-      ArrayList<Object[]> rows = new ArrayList<>();
-      for(Map.Entry<String, ScriptDocument> e : this.scripts(tableNamePattern, false)) {
-         for(ColumnInfo c : e.getValue().columns()) {
-            if(matches(columnNamePattern, c.name)) {
-               rows.add(new Object[]{null, null, e.getKey(), c.name, c.sqlType, c.typeName});
-            }
-         }
-      }
-      return this.result("TABLE_CAT TABLE_SCHEM TABLE_NAME COLUMN_NAME DATA_TYPE:int TYPE_NAME", rows);
+      return this.list("TABLE_CAT TABLE_SCHEM TABLE_NAME COLUMN_NAME DATA_TYPE:int TYPE_NAME", tableNamePattern, false, columnNamePattern == null ? "%" : columnNamePattern);
    }
 
    @Override
    public ResultSet getProcedures(String catalog, String schemaPattern, String procedureNamePattern) throws SQLException {
-      ArrayList<Object[]> rows = new ArrayList<>();
-      for(Map.Entry<String, ScriptDocument> e : this.scripts(procedureNamePattern, true)) {
-         rows.add(new Object[]{null, null, e.getKey()});
-      }
-      return this.result("PROCEDURE_CAT PROCEDURE_SCHEM PROCEDURE_NAME", rows);
+      return this.list("PROCEDURE_CAT PROCEDURE_SCHEM PROCEDURE_NAME", procedureNamePattern, true, null);
    }
 
    @Override
    public ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern) throws SQLException {
-      ArrayList<Object[]> rows = new ArrayList<>();
-      for(Map.Entry<String, ScriptDocument> e : this.scripts(procedureNamePattern, true)) {
-         ArrayList<ColumnInfo> columns = new ArrayList<>();
-         for(String input : e.getValue().inputs()) {
-            columns.add(new ColumnInfo(input, "string"));
-         }
-         int inputCount = columns.size();
-         columns.addAll(java.util.Arrays.asList(e.getValue().columns()));
-         for(int i = 0; i < columns.size(); ++i) {
-            ColumnInfo c = columns.get(i);
-            if(matches(columnNamePattern, c.name)) {
-               rows.add(new Object[]{null, null, e.getKey(), c.name, i < inputCount ? procedureColumnIn : procedureColumnResult, c.sqlType, c.typeName});
-            }
-         }
-      }
-      return this.result("PROCEDURE_CAT PROCEDURE_SCHEM PROCEDURE_NAME COLUMN_NAME COLUMN_TYPE:int DATA_TYPE:int TYPE_NAME", rows);
+      return this.list("PROCEDURE_CAT PROCEDURE_SCHEM PROCEDURE_NAME COLUMN_NAME COLUMN_TYPE:int DATA_TYPE:int TYPE_NAME", procedureNamePattern, true, columnNamePattern == null ? "%" : columnNamePattern);
    }
 
-   private ArrayList<Map.Entry<String, ScriptDocument>> scripts(String pattern, boolean procedures) throws SQLException {
-      ArrayList<Map.Entry<String, ScriptDocument>> r = new ArrayList<>();
+   // The tables or procedures whose names match; with a column pattern, their columns or inputs
+   // that match.
+   private ResultSet list(String header, String pattern, boolean procedures, String columnPattern) throws SQLException {
+      ArrayList<Object[]> rows = new ArrayList<>();
       try {
          for(Map.Entry<String, ScriptDocument> e : this.connection.getProvider().getScripts().entrySet()) {
-            if(e.getValue().inputs().isEmpty() != procedures && matches(pattern, e.getKey())) {
-               r.add(e);
+            ScriptDocument doc = e.getValue();
+            if(doc.inputs().isEmpty() == procedures || !matches(pattern, e.getKey())) {
+               continue;
+            }
+            if(columnPattern == null) {
+               rows.add(new Object[]{null, null, e.getKey(), "TABLE"});
+            }
+            ArrayList<ColumnInfo> columns = new ArrayList<>(Arrays.asList(doc.columns()));
+            if(procedures) {
+               columns.clear();
+               for(String input : doc.inputs()) {
+                  columns.add(new ColumnInfo(input, "string"));
+               }
+            }
+            for(ColumnInfo c : columns) {
+               if(columnPattern != null && matches(columnPattern, c.name)) {
+                  rows.add(procedures ? new Object[]{null, null, e.getKey(), c.name, procedureColumnIn, c.sqlType, c.typeName} : new Object[]{null, null, e.getKey(), c.name, c.sqlType, c.typeName});
+               }
             }
          }
       } catch (ApiException ex) {
          throw SQLExceptionUtil.toSQLException(ex);
       }
-      return r;
+      return this.result(header, rows);
    }
 
    private static boolean matches(String pattern, String name) {
@@ -152,7 +132,9 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
          infos[i] = new ColumnInfo(parts[0], parts.length > 1 ? parts[1] : "string");
       }
       RecordSet rs = new RecordSet(infos, new ResultInfo(""));
-      rs.rows.addAll(rows);
+      for(Object[] row : rows) {
+         rs.rows.add(Arrays.copyOf(row, names.length));
+      }
       return this.connection.getFactory().createResultSet(rs, this.connection);
    }
 }

@@ -1,7 +1,4 @@
 package GardaRix;
 
-/**
- * Common parent of the listener interfaces.
- */
 public interface BaseListener {
 }

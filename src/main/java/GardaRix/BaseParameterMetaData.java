@@ -1,14 +1,10 @@
 package GardaRix;
 
-import java.sql.ParameterMetaData;
-import java.sql.SQLException;
+import java.sql.*;
 import java.util.List;
 
 import lombok.experimental.Delegate;
 
-/**
- * The parameters of a statement; the source names them.
- */
 public class BaseParameterMetaData implements ParameterMetaData {
    @Delegate(types = ParameterMetaData.class)
    private final ParameterMetaData unsupported = SQLExceptionUtil.unsupported(ParameterMetaData.class);

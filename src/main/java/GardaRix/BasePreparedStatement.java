@@ -1,17 +1,10 @@
 package GardaRix;
 
-import java.sql.ParameterMetaData;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.sql.Statement;
+import java.sql.*;
 import java.util.ArrayList;
 
 import lombok.experimental.Delegate;
 
-/**
- * A statement parsed once, whose ? parameters are set before each execute.
- */
 public class BasePreparedStatement extends BaseStatement implements PreparedStatement, ParameterMetaDataSource {
    @Delegate(types = PreparedStatement.class, excludes = Statement.class)
    private final PreparedStatement unsupported = SQLExceptionUtil.unsupported(PreparedStatement.class);

@@ -1,18 +1,11 @@
 package GardaRix;
 
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
-import java.sql.SQLException;
-import java.sql.Statement;
+import java.sql.*;
 
-import javax.sql.rowset.CachedRowSet;
-import javax.sql.rowset.RowSetProvider;
+import javax.sql.rowset.*;
 
 import lombok.experimental.Delegate;
 
-/**
- * The rows of a RecordSet, read through a CachedRowSet filled from them.
- */
 public class BaseResultSet implements ResultSet {
    @Delegate(types = ResultSet.class)
    private final CachedRowSet rows;

@@ -1,13 +1,9 @@
 package GardaRix;
 
-import java.sql.ResultSetMetaData;
-import java.sql.SQLException;
+import java.sql.*;
 
 import javax.sql.rowset.RowSetMetaDataImpl;
 
-/**
- * The columns of a result.
- */
 public class BaseResultSetMetaData extends RowSetMetaDataImpl {
    public BaseResultSetMetaData(DriverConnection connection, ColumnInfo[] columns, ResultInfo info) throws SQLException {
       this.setColumnCount(columns.length);

@@ -1,18 +1,12 @@
 package GardaRix;
 
-import java.sql.CallableStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.sql.SQLWarning;
-import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.List;
+import java.sql.*;
+import java.util.*;
 
 import lombok.experimental.Delegate;
 
 /**
- * Runs SQL through the connection's data provider; each execute gives one result set, made by the
- * connection's class factory. Members not written here are not supported.
+ * Runs SQL through the data provider. Members not written here are not supported.
  */
 public class BaseStatement implements Statement {
    @Delegate(types = Statement.class)

@@ -2,9 +2,6 @@ package GardaRix;
 
 import java.io.ByteArrayOutputStream;
 
-/**
- * Big-endian ints and raw bytes, written to a growing array or read from a given one.
- */
 public class BinaryBuffer {
    private ByteArrayOutputStream out = new ByteArrayOutputStream();
    private byte[] data;

@@ -2,9 +2,6 @@ package GardaRix;
 
 import java.util.List;
 
-/**
- * The parameters of a call and the procedure inputs that they give, in ? order.
- */
 public class CallableParameterInfo implements ParameterMetaDataSource {
    private final List<PreparedParameter> parameters;
    private final List<String> names;

@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * The time in seconds.
- */
 public class Clock {
    private static final Clock INSTANCE = new Clock();
 

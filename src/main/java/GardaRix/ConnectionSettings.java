@@ -1,12 +1,7 @@
 package GardaRix;
 
-import java.util.Properties;
-import java.util.TreeMap;
+import java.util.*;
 
-/**
- * Connection properties, names in any case: those of the URL after its last ':' as Name=Value
- * pairs separated by ';', then the given properties.
- */
 public class ConnectionSettings {
    public final String url;
    private final TreeMap<String, String> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);

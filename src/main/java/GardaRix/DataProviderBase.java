@@ -1,17 +1,11 @@
 package GardaRix;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.TreeMap;
+import java.util.*;
 
 /**
- * Runs SQL over the scripts: the built-in ones, resources of the driver, and the *.rsd files of
- * the Location folder. The rows of a table's script are filtered by the WHERE conditions, which
- * are also the script's inputs.
+ * Runs SQL over the scripts: the built-in resources and the *.rsd files of Location. WHERE
+ * conditions are the script's inputs and filter its rows.
  */
 public class DataProviderBase {
    private static final String[] BUILT_IN = {"Campaigns", "AdsInsights", "AddCustomAudienceUsers"};
@@ -32,19 +26,14 @@ public class DataProviderBase {
       if(this.scripts == null) {
          TreeMap<String, ScriptDocument> r = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
          for(String name : BUILT_IN) {
-            String path = "scripts/" + name + ".rsd";
-            r.put(name, ScriptDocument.load(path, DataProviderBase.class.getClassLoader().getResourceAsStream(path)));
+            r.put(name, ScriptDocument.load("scripts/" + name + ".rsd", true));
          }
          String location = this.settings.get("Location");
          File[] files = CoreUtil.isNullOrEmpty(location) ? null : new File(location).listFiles();
          for(int i = 0; files != null && i < files.length; ++i) {
             String name = files[i].getName();
             if(name.endsWith(".rsd")) {
-               try {
-                  r.put(name.substring(0, name.length() - 4), ScriptDocument.load(files[i].getPath(), new FileInputStream(files[i])));
-               } catch (java.io.IOException ex) {
-                  throw new ApiException("", "Cannot read the script " + files[i] + ".", ex);
-               }
+               r.put(name.substring(0, name.length() - 4), ScriptDocument.load(files[i].getPath(), false));
             }
          }
          this.scripts = r;
@@ -62,9 +51,6 @@ public class DataProviderBase {
 
    public RecordSet execute(String sql, List<PreparedParameter> params) throws ApiException {
       SqlStatement s = SqlStatement.parse(sql);
-      if(s.procedure != null) {
-         return this.call(s, params);
-      }
       RecordSet result = this.select(s, params);
       for(SqlStatement part = s; part.next != null; part = part.next) {
          RecordSet right = this.select(part.next, params);
@@ -99,52 +85,40 @@ public class DataProviderBase {
       return r;
    }
 
+   // A table's rows that match the conditions, or the rows of a call, whose arguments are the
+   // procedure's inputs in order.
    private RecordSet select(SqlStatement s, List<PreparedParameter> params) throws ApiException {
-      ScriptDocument doc = this.getScript(s.table, false);
-      ColumnInfo[] attrs = doc.columns();
-      ColumnInfo[] columns = attrs;
+      boolean call = s.procedure != null;
+      String name = call ? s.procedure : s.table;
+      ScriptDocument doc = this.getScript(name, call);
+      ColumnInfo[] columns = doc.columns();
       if(!s.columns.isEmpty()) {
          columns = new ColumnInfo[s.columns.size()];
          for(int i = 0; i < columns.length; ++i) {
-            columns[i] = this.column(attrs, s.columns.get(i), s.table);
+            columns[i] = this.column(doc.columns(), s.columns.get(i), name);
          }
       }
+      ArrayList<String> names = doc.inputs();
+      if(call && s.conditions.size() > names.size()) {
+         throw SqlStatement.error("Procedure '" + name + "' takes " + names.size() + " parameters.");
+      }
       ScriptItem inputs = new ScriptItem();
-      for(SqlStatement.Condition c : s.conditions) {
-         this.column(attrs, c.column, s.table);
+      for(int i = 0; i < s.conditions.size(); ++i) {
+         SqlStatement.Condition c = s.conditions.get(i);
+         c.column = call ? names.get(i) : this.column(doc.columns(), c.column, name).name;
          if(this.value(c, params) != null) {
             inputs.put(c.column, this.value(c, params));
          }
       }
-      RecordSet rs = new RecordSet(columns, new ResultInfo(s.table));
+      RecordSet rs = new RecordSet(columns, new ResultInfo(name));
       for(Record r : this.run(doc, inputs)) {
          boolean match = true;
          for(SqlStatement.Condition c : s.conditions) {
-            match = match && compare(r.get(c.column), c.op, this.value(c, params));
+            match = match && (call || compare(r.get(c.column), c.op, this.value(c, params)));
          }
          if(match) {
             rs.rows.add(this.project(r, columns));
          }
-      }
-      return rs;
-   }
-
-   private RecordSet call(SqlStatement s, List<PreparedParameter> params) throws ApiException {
-      ScriptDocument doc = this.getScript(s.procedure, true);
-      ArrayList<String> names = doc.inputs();
-      if(s.conditions.size() > names.size()) {
-         throw SqlStatement.error("Procedure '" + s.procedure + "' takes " + names.size() + " parameters.");
-      }
-      ScriptItem inputs = new ScriptItem();
-      for(int i = 0; i < s.conditions.size(); ++i) {
-         String v = this.value(s.conditions.get(i), params);
-         if(v != null) {
-            inputs.put(names.get(i), v);
-         }
-      }
-      RecordSet rs = new RecordSet(doc.columns(), new ResultInfo(s.procedure));
-      for(Record r : this.run(doc, inputs)) {
-         rs.rows.add(this.project(r, rs.columns));
       }
       return rs;
    }

@@ -1,11 +1,7 @@
 package GardaRix;
 
-import java.util.ArrayList;
-import java.util.Hashtable;
+import java.util.*;
 
-/**
- * A source of rows for one request context. Its results are the context's pending rows.
- */
 public class DataSourceBase {
    protected RequestContext context;
    protected ScriptItem inputs;

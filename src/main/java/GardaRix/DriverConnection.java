@@ -1,19 +1,12 @@
 package GardaRix;
 
-import java.sql.CallableStatement;
-import java.sql.Connection;
-import java.sql.DatabaseMetaData;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.sql.SQLWarning;
-import java.sql.Statement;
+import java.sql.*;
 
 import lombok.experimental.Delegate;
 
 /**
- * A connection: its settings, its data provider, and the class factory that makes each of its
- * JDBC objects. Members not written here are not supported.
+ * A connection: settings, data provider and class factory. Members not written here are not
+ * supported.
  */
 public class DriverConnection implements Connection {
    @Delegate(types = Connection.class)

@@ -2,10 +2,6 @@ package GardaRix;
 
 import java.util.ArrayList;
 
-/**
- * An error of the driver with its error records. A cause that is itself a DriverException gives
- * its records.
- */
 public class DriverException extends Exception {
    private final ArrayList<ErrorInfo> errors = new ArrayList<>();
 

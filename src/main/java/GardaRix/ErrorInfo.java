@@ -2,10 +2,6 @@ package GardaRix;
 
 import java.util.Hashtable;
 
-/**
- * One error record: where it comes from, its code and message, and named properties such as the
- * Graph error's type.
- */
 public class ErrorInfo {
    public final ErrorCategory category;
    public final int code;

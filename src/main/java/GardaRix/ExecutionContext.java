@@ -1,14 +1,9 @@
 package GardaRix;
 
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.util.Hashtable;
-import java.util.Stack;
+import java.net.*;
+import java.util.*;
 
-/**
- * One run of a script: its inputs, attributes, imported libraries and the handler of its rows.
- */
 public class ExecutionContext {
    public static class Runtime {
       public String mode;

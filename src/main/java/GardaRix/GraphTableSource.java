@@ -1,8 +1,7 @@
 package GardaRix;
 
 /**
- * The operation of a table: one page of GET {Path}?fields={Fields} per run, handing the page's
- * Nextpage on as the next page.
+ * A table: GET {Path}?fields={Fields}, one page per run, handing Nextpage on as the next page.
  */
 public class GraphTableSource extends JsonPagingSource implements Operation {
    @Override

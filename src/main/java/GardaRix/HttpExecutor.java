@@ -1,15 +1,9 @@
 package GardaRix;
 
 import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpResponse;
-import java.util.List;
-import java.util.Map;
+import java.net.http.*;
+import java.util.*;
 
-/**
- * Sends an HttpRequest with java.net.http. An answer of 400 or more is an ApiException; its body
- * stays readable as the last response.
- */
 public class HttpExecutor {
    private static final HttpClient CLIENT = HttpClient.newHttpClient();
    private String lastResponse = "";

@@ -3,10 +3,6 @@ package GardaRix;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 
-/**
- * One HTTP request: its URL, body and listener, and the headers of its response (names in lower
- * case).
- */
 public class HttpRequest {
    final RequestSpec spec;
    byte[] body;

@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * A script item seen under a namespace, such as the prefix of the running operation.
- */
 public class ItemScope {
    private final ScriptItem item;
    private String namespace = "";

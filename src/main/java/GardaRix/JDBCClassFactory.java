@@ -1,18 +1,8 @@
 package GardaRix;
 
-import java.sql.CallableStatement;
-import java.sql.DatabaseMetaData;
-import java.sql.ParameterMetaData;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
-import java.sql.SQLException;
-import java.sql.Statement;
+import java.sql.*;
 import java.util.List;
 
-/**
- * Creates every JDBC object of a connection, so that a driver hands out its own classes.
- */
 public interface JDBCClassFactory {
    Statement createStatement(DriverConnection connection, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException;
 

@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * Listens to a JSON request and its parse: the rows through ResultRowHandler, and typed events.
- */
 public interface JsonEventListener extends ResultRowHandler {
    void onInt(int code);
 

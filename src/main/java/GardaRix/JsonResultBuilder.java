@@ -1,17 +1,12 @@
 package GardaRix;
 
-import java.util.ArrayList;
-import java.util.Hashtable;
-import java.util.Iterator;
-import java.util.Map;
+import java.util.*;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.*;
 
 /**
- * Turns a JSON response into rows and outputs. A path such as "/json/data" names a node, "/json"
- * being the document's root. The objects at each row path become rows: scalar fields are columns,
- * nested values their JSON text. Each mapped path becomes an output of the request context.
+ * Rows and outputs of a JSON response; "/json" is its root. The objects at each row path are rows
+ * (nested values as JSON text); each mapped or aggregate path is an output.
  */
 public class JsonResultBuilder {
    public static final int JSON_FORMAT = 1;
@@ -20,7 +15,6 @@ public class JsonResultBuilder {
    private JsonEventListener listener;
    private int mode = 0;
    private int format = JSON_FORMAT;
-   private String aggregateFormat = "json";
    private final Hashtable aggregatePaths = new Hashtable();
    private ArrayList<String> rowPaths = new ArrayList<>();
    private boolean strict = true;
@@ -41,8 +35,8 @@ public class JsonResultBuilder {
       this.format = format;
    }
 
+   // Aggregates are written as JSON text, the one format.
    public void setAggregateFormat(String aggregateFormat) {
-      this.aggregateFormat = aggregateFormat;
    }
 
    public void setAggregateXPaths(Hashtable paths) {
@@ -57,6 +51,7 @@ public class JsonResultBuilder {
       this.rowPaths = paths;
    }
 
+   // In strict mode a missing row path is an error.
    public void setStrictMode(boolean strict) {
       this.strict = strict;
    }
@@ -64,25 +59,36 @@ public class JsonResultBuilder {
    public ArrayList<Record> parse(String json, Hashtable mappings, ArrayList<String> paths, boolean notify) throws ApiException {
       JsonNode root;
       try {
-         root = CoreUtil.isNullOrEmpty(json) ? MAPPER.createObjectNode() : MAPPER.readTree(json);
+         root = MAPPER.readTree(json.isEmpty() ? "{}" : json);
       } catch (Exception ex) {
          throw new ApiException("", "The response is not JSON: " + CoreUtil.getMessage(ex), ex);
       }
-      this.setOutputs(root, mappings, false);
-      this.setOutputs(root, this.aggregatePaths, true);
+      Hashtable outputs = new Hashtable(mappings);
+      outputs.putAll(this.aggregatePaths);
+      for(Object path : outputs.keySet()) {
+         JsonNode node = this.at(root, (String)path);
+         if(!node.isMissingNode()) {
+            this.rc.setOutput((String)outputs.get(path), node.isValueNode() ? node.asText() : node.toString());
+         }
+      }
+      ArrayList<Record> rows = new ArrayList<>();
       ArrayList<String> all = new ArrayList<>(paths);
       all.addAll(this.rowPaths);
-      ArrayList<Record> rows = new ArrayList<>();
       for(String path : all) {
          JsonNode node = this.at(root, path);
          if(node.isMissingNode() && this.strict) {
             throw new ApiException("", "The response has no " + path + ".", null);
          }
-         if(node.isObject()) {
-            rows.add(this.toRecord(node));
-         }
-         for(int i = 0; node.isArray() && i < node.size(); ++i) {
-            rows.add(this.toRecord(node.get(i)));
+         for(JsonNode row : node.isObject() ? java.util.List.of(node) : node) {
+            Record r = this.rc.createRecord();
+            Iterator<Map.Entry<String, JsonNode>> fields = row.fields();
+            while(fields.hasNext()) {
+               Map.Entry<String, JsonNode> f = fields.next();
+               if(!f.getValue().isNull()) {
+                  r.set(f.getKey(), f.getValue().isValueNode() ? f.getValue().asText() : f.getValue().toString());
+               }
+            }
+            rows.add(r);
          }
       }
       if(notify) {
@@ -94,30 +100,5 @@ public class JsonResultBuilder {
 
    private JsonNode at(JsonNode root, String path) {
       return root.at(path.substring("/json".length()));
-   }
-
-   private void setOutputs(JsonNode root, Hashtable mappings, boolean aggregate) {
-      for(Object path : mappings.keySet()) {
-         JsonNode node = this.at(root, (String)path);
-         if(!node.isMissingNode()) {
-            this.rc.setOutput((String)mappings.get(path), aggregate || !node.isValueNode() ? this.text(node) : node.asText());
-         }
-      }
-   }
-
-   private Record toRecord(JsonNode node) {
-      Record r = this.rc.createRecord();
-      Iterator<Map.Entry<String, JsonNode>> fields = node.fields();
-      while(fields.hasNext()) {
-         Map.Entry<String, JsonNode> f = fields.next();
-         if(!f.getValue().isNull()) {
-            r.set(f.getKey(), f.getValue().isValueNode() ? f.getValue().asText() : this.text(f.getValue()));
-         }
-      }
-      return r;
-   }
-
-   private String text(JsonNode node) {
-      return this.aggregateFormat.equalsIgnoreCase("text") && node.isValueNode() ? node.asText() : node.toString();
    }
 }

@@ -2,9 +2,6 @@ package GardaRix;
 
 import java.util.Hashtable;
 
-/**
- * The imported libraries of a script run: prefix to library path and namespace.
- */
 public class LibraryRegistry {
    private final Hashtable<String, String[]> libraries = new Hashtable<>();
 

@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * The request context of an operation run by a script step: its rows go to the step.
- */
 public class OperationContext extends RequestContext {
    private final ExecutionContext ec;
    private final ItemScope inputScope;

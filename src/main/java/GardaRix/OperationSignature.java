@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * The name and parameters of an operation as a call names it, such as "prefix:Name".
- */
 public class OperationSignature {
    private final OperationSignature parent;
    private final String name;

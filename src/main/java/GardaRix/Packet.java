@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * A typed payload. On the wire: the type, the payload length, then the payload.
- */
 public class Packet {
    private int type = 0;
    private byte[] payload = new byte[0];

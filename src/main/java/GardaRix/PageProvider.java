@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * The page that the next run of a query's call step asks for; null when there is none.
- */
 public class PageProvider {
    private String nextPage;
 

@@ -4,9 +4,6 @@ import java.sql.ParameterMetaData;
 
 import lombok.experimental.Delegate;
 
-/**
- * Forwards every call to the parameter meta data it holds.
- */
 public class ParameterMetaDataWrapper implements ParameterMetaData {
    @Delegate
    private final ParameterMetaData inner;

@@ -7,8 +7,7 @@ import cdata.jdbc.facebookads.FacebookAdsPooledConnection;
 import lombok.experimental.Delegate;
 
 /**
- * The connection that a pool hands out: it forwards every call to the physical connection, except
- * close, which only tells the pooled connection.
+ * Forwards every call to the physical connection, but close only tells the pooled connection.
  */
 public class PooledConnectionHandle implements Connection {
    @Delegate(types = Connection.class)

@@ -4,9 +4,6 @@ import java.sql.PreparedStatement;
 
 import lombok.experimental.Delegate;
 
-/**
- * Forwards every call to the prepared statement it holds.
- */
 public class PreparedStatementWrapper implements PreparedStatement {
    @Delegate
    private final PreparedStatement inner;

@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * How a data provider exchanges data.
- */
 public class ProviderConfig {
    public boolean binaryFormat = false;
 }

@@ -1,24 +1,16 @@
 package GardaRix;
 
 import java.util.Hashtable;
-import java.util.Iterator;
-import java.util.Map;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.*;
 
-/**
- * Reads the Graph API's error answers and its usage headers.
- */
 public class RateLimitHandler {
    private static final ObjectMapper MAPPER = new ObjectMapper();
-   private static final String[] USAGE_HEADERS = {"x-app-usage", "x-business-use-case-usage"};
-   private final RequestContext context;
 
    public RateLimitHandler(RequestContext context) {
-      this.context = context;
    }
 
+   // The Graph error of the response as the first error record; ex itself when there is none.
    public ApiException toApiException(ApiException ex, String response, Hashtable headers) throws ApiException {
       JsonNode error;
       try {
@@ -30,8 +22,7 @@ public class RateLimitHandler {
          return ex;
       }
       ErrorInfo info = new ErrorInfo(ErrorCategory.DATA_SOURCE, error.path("code").asInt(), error.path("message").asText());
-      String[] names = {"code", "error_subcode", "type", "message", "fbtrace_id"};
-      for(String name : names) {
+      for(String name : new String[]{"code", "error_subcode", "type", "message"}) {
          if(error.hasNonNull(name)) {
             info.properties.put(name, error.get(name).asText());
          }
@@ -42,30 +33,19 @@ public class RateLimitHandler {
       return r;
    }
 
+   // The highest call_count, total_cputime or total_time in the usage headers.
    public int maxCallPercentage(Hashtable headers) throws ApiException {
       int max = 0;
-      for(String header : USAGE_HEADERS) {
-         if(headers.get(header) != null) {
-            try {
-               max = Math.max(max, this.maxOf(MAPPER.readTree((String)headers.get(header))));
-            } catch (Exception ex) {
-               throw new ApiException("", "Cannot read the " + header + " header: " + CoreUtil.getMessage(ex), ex);
+      for(String header : new String[]{"x-app-usage", "x-business-use-case-usage"}) {
+         try {
+            JsonNode usage = MAPPER.readTree(String.valueOf(headers.getOrDefault(header, "{}")));
+            for(String field : new String[]{"call_count", "total_cputime", "total_time"}) {
+               for(JsonNode v : usage.findValues(field)) {
+                  max = Math.max(max, v.asInt());
+               }
             }
-         }
-      }
-      return max;
-   }
-
-   private int maxOf(JsonNode node) {
-      int max = 0;
-      for(JsonNode child : node) {
-         max = Math.max(max, this.maxOf(child));
-      }
-      Iterator<Map.Entry<String, JsonNode>> fields = node.fields();
-      while(fields.hasNext()) {
-         Map.Entry<String, JsonNode> f = fields.next();
-         if(f.getKey().equals("call_count") || f.getKey().startsWith("total_")) {
-            max = Math.max(max, f.getValue().asInt());
+         } catch (Exception ex) {
+            throw new ApiException("", "Cannot read the " + header + " header: " + CoreUtil.getMessage(ex), ex);
          }
       }
       return max;

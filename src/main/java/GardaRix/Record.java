@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * One row: a script item whose values are the row's columns.
- */
 public class Record extends ScriptItem {
    public void set(String name, String value) {
       this.put(name, value);

@@ -3,9 +3,6 @@ package GardaRix;
 import java.sql.Statement;
 import java.util.ArrayList;
 
-/**
- * The rows of a result, each value of its column's Java type.
- */
 public class RecordSet {
    public final ColumnInfo[] columns;
    public final ResultInfo info;

@@ -1,11 +1,9 @@
 package GardaRix;
 
-import java.util.ArrayList;
-import java.util.Hashtable;
+import java.util.*;
 
 /**
- * What a data source sees of one request: settings, inputs and attributes, and the way out for
- * its rows (results, flush, emit) and its outputs.
+ * What a data source sees of one request, and the way out for its rows and outputs.
  */
 public class RequestContext {
    protected final ConnectionSettings settings;

@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * Puts the settings' access token, account and page size (as limit) on a request that lacks them.
- */
 public class RequestDefaults {
    public static void apply(RequestContext rc, ConnectionSettings settings, ScriptItem req) {
       if(req.get("access_token") == null) {

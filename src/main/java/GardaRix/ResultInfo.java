@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * What a result comes from: its table or procedure.
- */
 public class ResultInfo {
    public final String tableName;
 

@@ -2,10 +2,6 @@ package GardaRix;
 
 import java.util.ArrayList;
 
-/**
- * Rows of a paged source, one at a time: a page of bufferSize rows is fetched when the buffer
- * runs dry, following the Nextpage output of the last page.
- */
 public class ResultIterator {
    private final RequestContext rc;
    private final JsonPagingSource source;

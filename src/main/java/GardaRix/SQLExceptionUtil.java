@@ -1,8 +1,7 @@
 package GardaRix;
 
 import java.lang.reflect.Proxy;
-import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
+import java.sql.*;
 
 import cdata.jdbc.facebookads.FacebookAdsSQLException;
 

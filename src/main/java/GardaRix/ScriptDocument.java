@@ -1,14 +1,12 @@
 package GardaRix;
 
-import java.io.File;
-import java.io.InputStream;
+import java.io.*;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * A script file: an info element with the columns (attr) and a procedure's inputs (input), imports,
- * and the call that gives the rows.
+ * A script: info (attr columns, input parameters), imports and the call.
  */
 public class ScriptDocument {
    public final String path;
@@ -20,9 +18,10 @@ public class ScriptDocument {
       this.directory = new File(path).getParent();
    }
 
-   public static ScriptDocument load(String path, InputStream in) throws ApiException {
+   // A resource of the driver, or a file.
+   public static ScriptDocument load(String path, boolean resource) throws ApiException {
       ScriptDocument d = new ScriptDocument(path);
-      try (InputStream input = in) {
+      try (InputStream input = resource ? ScriptDocument.class.getClassLoader().getResourceAsStream(path) : new FileInputStream(path)) {
          d.root = new ScriptElement(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input).getDocumentElement(), d);
       } catch (Exception ex) {
          throw new ApiException("", "Cannot read the script " + path + ": " + CoreUtil.getMessage(ex), ex);

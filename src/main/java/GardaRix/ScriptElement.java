@@ -1,15 +1,9 @@
 package GardaRix;
 
-import java.util.ArrayList;
-import java.util.Vector;
+import java.util.*;
 
-import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
+import org.w3c.dom.*;
 
-/**
- * One element of a script: its tag, attributes, child elements and text.
- */
 public class ScriptElement {
    public final String name;
    public final ScriptDocument document;

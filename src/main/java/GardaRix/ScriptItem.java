@@ -1,13 +1,8 @@
 package GardaRix;
 
-import java.util.Set;
-import java.util.TreeMap;
-import java.util.Vector;
+import java.util.*;
 import java.util.regex.Pattern;
 
-/**
- * Named values of a script; a name may hold several values. Names match in any case.
- */
 public class ScriptItem {
    private final TreeMap<String, Vector<String>> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 

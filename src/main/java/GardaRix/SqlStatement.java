@@ -3,8 +3,8 @@ package GardaRix;
 import java.util.ArrayList;
 
 /**
- * SELECT columns FROM table [WHERE column op value AND ...], joined to more SELECTs by set
- * operators, or {call Proc(args)} / CALL Proc(args). A value is a literal, NULL or ?.
+ * SELECT cols FROM t [WHERE c op v AND ...] [set operator SELECT ...], or {call P(args)} / CALL
+ * P(args).
  */
 public class SqlStatement {
    public static class Condition {

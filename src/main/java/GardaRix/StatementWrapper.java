@@ -4,9 +4,6 @@ import java.sql.Statement;
 
 import lombok.experimental.Delegate;
 
-/**
- * Forwards every call to the statement it holds.
- */
 public class StatementWrapper implements Statement {
    @Delegate
    private final Statement inner;

@@ -1,11 +1,7 @@
 package GardaRix;
 
-import java.util.ArrayList;
-import java.util.Hashtable;
+import java.util.*;
 
-/**
- * Records kept for an operation, emitted in place of running it, and the scope bound to each.
- */
 public class StreamRegistry {
    private static final ArrayList<Operation> operations = new ArrayList<>();
    private static final ArrayList<Record[]> records = new ArrayList<>();

@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * The tag names under which one kind of element may be written.
- */
 public class TagAliases {
    private final String[] names;
 

@@ -1,8 +1,5 @@
 package GardaRix;
 
-/**
- * Kinds of SQL token. Literal covers quoted strings and numbers.
- */
 public enum TokenType {
    Identifier,
    Literal,

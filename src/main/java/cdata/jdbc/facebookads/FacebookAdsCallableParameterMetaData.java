@@ -4,11 +4,9 @@
  */
 package cdata.jdbc.facebookads;
 
-import GardaRix.BaseParameterMetaData;
-import GardaRix.CallableParameterInfo;
+import GardaRix.*;
 
-import java.sql.ParameterMetaData;
-import java.sql.SQLException;
+import java.sql.*;
 
 /**
  * ParameterMetaData implemented for calls of the JDBC data provider

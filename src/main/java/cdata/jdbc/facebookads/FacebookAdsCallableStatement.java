@@ -4,11 +4,9 @@
  */
 package cdata.jdbc.facebookads;
 
-import GardaRix.BaseCallableStatement;
-import GardaRix.DriverConnection;
+import GardaRix.*;
 
-import java.sql.CallableStatement;
-import java.sql.SQLException;
+import java.sql.*;
 
 /**
  * CallableStatement implementation for the JDBC data provider.

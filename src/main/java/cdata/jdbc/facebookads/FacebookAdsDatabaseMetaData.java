@@ -3,11 +3,9 @@
  */
 package cdata.jdbc.facebookads;
 
-import GardaRix.BaseDatabaseMetaData;
-import GardaRix.DriverConnection;
+import GardaRix.*;
 
-import java.sql.DatabaseMetaData;
-import java.sql.SQLException;
+import java.sql.*;
 
 /**
  * DatabaseMetaData for the JDBC data provider.

@@ -4,15 +4,9 @@
  */
 package cdata.jdbc.facebookads;
 
-import GardaRix.ConnectionSettings;
-import GardaRix.DriverConnection;
+import GardaRix.*;
 
-import java.sql.Connection;
-import java.sql.Driver;
-import java.sql.DriverManager;
-import java.sql.DriverPropertyInfo;
-import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
+import java.sql.*;
 import java.util.Properties;
 import java.util.logging.Logger;
 

@@ -4,8 +4,7 @@
  */
 package cdata.jdbc.facebookads;
 
-import GardaRix.DriverException;
-import GardaRix.ErrorInfo;
+import GardaRix.*;
 
 import java.sql.SQLException;
 

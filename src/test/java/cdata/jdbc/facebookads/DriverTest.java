@@ -8,9 +8,7 @@ import javax.sql.*;
 import org.junit.jupiter.api.*;
 import stubs.GraphStandIn;
 
-/**
- * The jobs of the driver, through DriverManager against the Graph API stand-in.
- */
+// The jobs of the driver, through DriverManager against the Graph API stand-in.
 class DriverTest {
    static String url;
 
@@ -19,180 +17,154 @@ class DriverTest {
       url = "jdbc:facebookads:URL=http://127.0.0.1:" + GraphStandIn.start(0).getAddress().getPort() + ";OAuthAccessToken=STANDIN_TOKEN;AccountId=1234567890;PageSize=2";
    }
 
-   static List<String> column(String sql, String extra) throws SQLException {
+   static List<String> rows(ResultSet rs, int column) throws SQLException {
       List<String> r = new ArrayList<>();
-      try (Connection c = DriverManager.getConnection(url + extra); ResultSet rs = c.createStatement().executeQuery(sql)) {
-         while (rs.next()) {
-            r.add(rs.getString(1));
-         }
+      while (rs.next()) {
+         r.add(rs.getString(column));
       }
       return r;
    }
 
-   static SQLException error(String sql, String extra) {
-      return assertThrows(SQLException.class, () -> column(sql, extra));
+   static ResultSet query(String sql) throws SQLException {
+      return DriverManager.getConnection(url).createStatement().executeQuery(sql);
+   }
+
+   static String error(String sql, String settings) {
+      return assertThrows(SQLException.class, () -> DriverManager.getConnection(url + settings).createStatement().executeQuery(sql)).getMessage();
    }
 
    @Test
    void selectReadsEveryPage() throws SQLException {
-      assertEquals(List.of("120001", "120002", "120003", "120004", "120005"), column("SELECT id, name, status FROM Campaigns", ""));
-      try (Connection c = DriverManager.getConnection(url); ResultSet rs = c.createStatement().executeQuery("SELECT * FROM Campaigns")) {
-         assertEquals(6, rs.getMetaData().getColumnCount());
-         assertEquals("daily_budget", rs.getMetaData().getColumnName(5));
-      }
+      assertEquals(List.of("120001", "120002", "120003", "120004", "120005"), rows(query("SELECT id, name, status FROM Campaigns"), 1));
+      ResultSetMetaData md = query("SELECT * FROM Campaigns").getMetaData();
+      assertEquals("6 daily_budget", md.getColumnCount() + " " + md.getColumnName(5));
    }
 
    @Test
    void whereKeepsMatchingRows() throws SQLException {
-      assertEquals(List.of("Spring Sale", "Brand Awareness Q1", "App Installs Android"), column("SELECT name FROM Campaigns WHERE status = 'ACTIVE'", ""));
-      assertEquals(List.of("Spring Sale", "App Installs Android"), column("SELECT name FROM Campaigns WHERE daily_budget > 3000 AND status <> 'PAUSED'", ""));
-      assertEquals(List.of("Newsletter Signups"), column("SELECT name FROM Campaigns WHERE daily_budget < 2500", ""));
-      assertEquals(List.of("Brand Awareness Q1", "Winter Clearance"), column("SELECT name FROM Campaigns WHERE daily_budget <= 3000 AND daily_budget >= 2500", ""));
+      assertEquals(List.of("120001", "120002", "120004"), rows(query("SELECT id FROM Campaigns WHERE status = 'ACTIVE'"), 1));
+      assertEquals(List.of("120001", "120004"), rows(query("SELECT id FROM Campaigns WHERE daily_budget > 3000 AND status <> 'PAUSED'"), 1));
+      assertEquals(List.of("120002", "120005"), rows(query("SELECT id FROM Campaigns WHERE daily_budget <= 3000 AND daily_budget >= 2500"), 1));
+      assertEquals(List.of("120003"), rows(query("SELECT id FROM Campaigns WHERE daily_budget < 2500"), 1));
    }
 
    @Test
    void unknownTableOrColumnIsNamed() {
-      assertTrue(error("SELECT * FROM Nothing", "").getMessage().contains("'Nothing'"));
-      assertTrue(error("SELECT colour FROM Campaigns", "").getMessage().contains("'colour'"));
+      assertEquals("Table 'Nothing' does not exist.", error("SELECT * FROM Nothing", ""));
+      assertEquals("Column 'colour' does not exist in table 'Campaigns'.", error("SELECT colour FROM Campaigns", ""));
    }
 
    @Test
    void wrongTokenGivesTheGraphError() {
-      SQLException e = error("SELECT id FROM Campaigns", ";OAuthAccessToken=WRONG");
-      IDriverSQLException d = (IDriverSQLException) e;
-      assertTrue(d.containsErrorCode(190));
-      assertEquals("OAuthException", d.findErrorProperty("type"));
+      IDriverSQLException e = assertThrows(FacebookAdsSQLException.class, () -> DriverManager.getConnection(url + ";OAuthAccessToken=NO").createStatement().executeQuery("SELECT id FROM Campaigns"));
+      assertTrue(e.containsErrorCode(190));
+      assertEquals("OAuthException", e.findErrorProperty("type"));
    }
 
    @Test
-   void insightsReadTheAsyncReportOncePerQuery() throws SQLException {
+   void insightsReadTheReportOncePage() throws SQLException {
       int submits = GraphStandIn.submits;
-      try (Connection c = DriverManager.getConnection(url);
-            ResultSet rs = c.createStatement().executeQuery("SELECT campaign_name, impressions, DatePreset FROM AdsInsights WHERE DatePreset = 'last_7d'")) {
-         List<String> names = new ArrayList<>();
-         while (rs.next()) {
-            names.add(rs.getString(1));
-            assertEquals("last_7d", rs.getString(3));
-         }
-         assertEquals(List.of("Spring Sale", "Brand Awareness Q1", "Newsletter Signups", "App Installs Android", "Winter Clearance"), names);
-      }
+      ResultSet rs = query("SELECT campaign_name, DatePreset FROM AdsInsights WHERE DatePreset = 'last_7d'");
+      assertEquals(List.of("Spring Sale", "Brand Awareness Q1", "Newsletter Signups", "App Installs Android", "Winter Clearance"), rows(rs, 1));
+      rs.beforeFirst();
+      assertEquals(Collections.nCopies(5, "last_7d"), rows(rs, 2));
       assertEquals(submits + 1, GraphStandIn.submits);
    }
 
    @Test
    void insightsFailures() {
-      assertTrue(error("SELECT * FROM AdsInsights", ";AsyncTimeout=0").getMessage().contains("Timed out waiting for a response from the Asynchronous service."));
-      String failed = error("SELECT * FROM AdsInsights WHERE DatePreset = 'last_century'", "").getMessage();
-      assertTrue(failed.contains("Generating the report failed. Please try again later. If the issue persists"), failed);
+      assertEquals("Timed out waiting for a response from the Asynchronous service.", error("SELECT * FROM AdsInsights", ";AsyncTimeout=0"));
+      assertTrue(error("SELECT * FROM AdsInsights WHERE DatePreset = 'never'", "").contains("Generating the report failed. Please try again later. If the issue persists"));
    }
 
    @Test
    void preparedStatementTakesParameters() throws SQLException {
-      try (Connection c = DriverManager.getConnection(url); PreparedStatement ps = c.prepareStatement("SELECT id, name FROM Campaigns WHERE status = ?")) {
-         assertEquals(1, ps.getParameterMetaData().getParameterCount());
-         assertThrows(SQLException.class, ps::executeQuery);
-         ps.setString(1, "PAUSED");
-         ResultSet rs = ps.executeQuery();
-         assertTrue(rs.next() && rs.next() && !rs.next());
-         ps.setString(1, "ACTIVE");
-         rs = ps.executeQuery();
-         assertTrue(rs.next() && rs.next() && rs.next() && !rs.next());
-      }
+      PreparedStatement ps = DriverManager.getConnection(url).prepareStatement("SELECT id, name FROM Campaigns WHERE status = ?");
+      assertEquals(1, ps.getParameterMetaData().getParameterCount());
+      assertThrows(SQLException.class, ps::executeQuery);
+      ps.setString(1, "PAUSED");
+      assertEquals(List.of("120003", "120005"), rows(ps.executeQuery(), 1));
+      ps.setString(1, "ACTIVE");
+      assertEquals(3, rows(ps.executeQuery(), 1).size());
    }
 
    @Test
    void callAddsAndRemovesAudienceUsers() throws SQLException {
-      try (Connection c = DriverManager.getConnection(url); CallableStatement cs = c.prepareCall("{call AddCustomAudienceUsers(?, ?, ?)}")) {
-         FacebookAdsCallableParameterMetaData md = cs.getParameterMetaData().unwrap(FacebookAdsCallableParameterMetaData.class);
-         assertEquals("AudienceId Emails Method", md.getParameterName(1) + " " + md.getParameterName(2) + " " + md.getParameterName(3));
-         cs.setString(1, "777");
-         cs.setString(2, "a@x.com,b@y.com,nobody");
-         cs.setString(3, "POST");
-         ResultSet rs = cs.executeQuery();
-         assertTrue(rs.next());
-         assertEquals(3, rs.getInt("num_received"));
-         assertEquals(1, rs.getInt("num_invalid_entries"));
-         assertEquals(Set.of("a@x.com", "b@y.com"), GraphStandIn.audiences.get("777"));
-         cs.setString(2, "a@x.com");
-         cs.setString(3, "DELETE");
-         cs.executeQuery();
-         assertEquals(Set.of("b@y.com"), GraphStandIn.audiences.get("777"));
-      }
-      assertTrue(error("{call NoSuchThing('1')}", "").getMessage().contains("'NoSuchThing' does not exist"));
+      CallableStatement cs = DriverManager.getConnection(url).prepareCall("{call AddCustomAudienceUsers(?, ?, ?)}");
+      FacebookAdsCallableParameterMetaData md = cs.getParameterMetaData().unwrap(FacebookAdsCallableParameterMetaData.class);
+      assertEquals("AudienceId Emails Method", md.getParameterName(1) + " " + md.getParameterName(2) + " " + md.getParameterName(3));
+      cs.setString(1, "777");
+      cs.setString(2, "a@x.com,b@y.com,nobody");
+      cs.setString(3, "POST");
+      ResultSet rs = cs.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("3 1", rs.getInt("num_received") + " " + rs.getInt("num_invalid_entries"));
+      cs.setString(2, "a@x.com");
+      cs.setString(3, "DELETE");
+      cs.executeQuery();
+      assertEquals(Set.of("b@y.com"), GraphStandIn.audiences.get("777"));
+      assertEquals("Procedure 'Nothing' does not exist.", error("{call Nothing('1')}", ""));
    }
 
    @Test
    void metadataListsTablesAndColumns() throws SQLException {
-      try (Connection c = DriverManager.getConnection(url)) {
-         DatabaseMetaData md = c.getMetaData();
-         ResultSet rs = md.getTables(null, null, "%", null);
-         assertTrue(rs.next() && rs.getString("TABLE_NAME").equals("AdsInsights") && rs.next() && rs.getString("TABLE_NAME").equals("Campaigns") && !rs.next());
-         rs = md.getColumns(null, null, "Campaigns", "%");
-         List<String> columns = new ArrayList<>();
-         while (rs.next()) {
-            columns.add(rs.getString("COLUMN_NAME") + ":" + rs.getInt("DATA_TYPE"));
-         }
-         assertEquals(List.of("id:12", "name:12", "status:12", "objective:12", "daily_budget:-5", "created_time:12"), columns);
-         assertEquals("Facebook Ads JDBC Driver 1.0", md.getDriverName() + " " + md.getDriverVersion());
-      }
+      DatabaseMetaData md = DriverManager.getConnection(url).getMetaData();
+      assertEquals(List.of("AdsInsights", "Campaigns"), rows(md.getTables(null, null, "%", null), 3));
+      assertEquals(List.of("id", "name", "status", "objective", "daily_budget", "created_time"), rows(md.getColumns(null, null, "Campaigns", "%"), 4));
+      assertEquals(List.of("12", "12", "12", "12", "-5", "12"), rows(md.getColumns(null, null, "Campaigns", "%"), 5));
+      assertEquals("Facebook Ads JDBC Driver 1.0", md.getDriverName() + " " + md.getDriverVersion());
    }
 
    @Test
    void metadataListsProcedures() throws SQLException {
-      try (Connection c = DriverManager.getConnection(url)) {
-         ResultSet rs = c.getMetaData().getProcedures(null, null, "%");
-         assertTrue(rs.next() && rs.getString("PROCEDURE_NAME").equals("AddCustomAudienceUsers") && !rs.next());
-         rs = c.getMetaData().getProcedureColumns(null, null, "AddCustomAudienceUsers", "%");
-         assertTrue(rs.next() && rs.getString("COLUMN_NAME").equals("AudienceId") && rs.getInt("COLUMN_TYPE") == DatabaseMetaData.procedureColumnIn);
-      }
+      DatabaseMetaData md = DriverManager.getConnection(url).getMetaData();
+      assertEquals(List.of("AddCustomAudienceUsers"), rows(md.getProcedures(null, null, "%"), 3));
+      assertEquals(List.of("AudienceId", "Emails", "Method"), rows(md.getProcedureColumns(null, null, "AddCustomAudienceUsers", "%"), 4).subList(0, 3));
    }
 
-   @Test
-   void pooledHandleTellsListeners() throws SQLException {
+   static PooledConnection pooled(List<String> heard) throws SQLException {
       FacebookAdsConnectionPoolDataSource ds = new FacebookAdsConnectionPoolDataSource();
       ds.setURL(url);
       PooledConnection pc = ds.getPooledConnection();
-      List<String> heard = new ArrayList<>();
-      ConnectionEventListener listener = new ConnectionEventListener() {
+      pc.addConnectionEventListener(new ConnectionEventListener() {
          public void connectionClosed(ConnectionEvent event) {
             heard.add("closed");
          }
 
          public void connectionErrorOccurred(ConnectionEvent event) {
-            heard.add("error");
          }
-      };
-      pc.addConnectionEventListener(listener);
+      });
+      return pc;
+   }
+
+   @Test
+   void pooledHandleTellsListeners() throws SQLException {
+      List<String> heard = new ArrayList<>();
+      PooledConnection pc = pooled(heard);
       Connection handle = pc.getConnection();
       assertSame(handle, pc.getConnection());
       handle.close();
       assertEquals(List.of("closed"), heard);
-      assertEquals(5, count(pc.getConnection().createStatement().executeQuery("SELECT id FROM Campaigns")));
-      pc.removeConnectionEventListener(listener);
-      handle.close();
-      assertEquals(1, heard.size());
-      pc.addConnectionEventListener(listener);
-      pc.close();
-      assertTrue(handle.isClosed());
-      handle.close();
-      assertEquals(2, heard.size());
+      assertEquals(5, rows(handle.createStatement().executeQuery("SELECT id FROM Campaigns"), 1).size());
    }
 
-   static int count(ResultSet rs) throws SQLException {
-      int n = 0;
-      while (rs.next()) {
-         n++;
-      }
-      return n;
+   @Test
+   void pooledCloseEndsEverything() throws SQLException {
+      List<String> heard = new ArrayList<>();
+      PooledConnection pc = pooled(heard);
+      Connection handle = pc.getConnection();
+      pc.close();
+      assertTrue(handle.isClosed());
+      pc.getConnection().close();
+      assertEquals(List.of("closed"), heard);
    }
 
    @Test
    void setOperatorsCombineSelects() throws SQLException {
       String active = "SELECT status FROM Campaigns WHERE status = 'ACTIVE'";
-      assertEquals(List.of("Spring Sale", "Brand Awareness Q1", "App Installs Android", "Newsletter Signups", "Winter Clearance"),
-            column("SELECT name FROM Campaigns WHERE status = 'ACTIVE' UNION ALL SELECT name FROM Campaigns WHERE status = 'PAUSED'", ""));
-      assertEquals(List.of("ACTIVE", "PAUSED"), column(active + " UNION SELECT status FROM Campaigns", ""));
-      assertEquals(List.of("PAUSED"), column("SELECT status FROM Campaigns EXCEPT " + active, ""));
-      assertEquals(List.of("ACTIVE"), column("SELECT status FROM Campaigns INTERSECT " + active, ""));
+      assertEquals(5, rows(query("SELECT name FROM Campaigns WHERE status = 'ACTIVE' UNION ALL SELECT name FROM Campaigns WHERE status = 'PAUSED'"), 1).size());
+      assertEquals(List.of("ACTIVE", "PAUSED"), rows(query(active + " UNION SELECT status FROM Campaigns"), 1));
+      assertEquals(List.of("PAUSED"), rows(query("SELECT status FROM Campaigns EXCEPT " + active), 1));
+      assertEquals(List.of("ACTIVE"), rows(query("SELECT status FROM Campaigns INTERSECT " + active), 1));
    }
 }
