@@ -4,12 +4,11 @@ package stubs;
 
 import com.sun.net.httpserver.*;
 import java.io.IOException;
-import java.net.*;
+import java.net.InetSocketAddress;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.*;
-import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class GraphStandIn {
    public static volatile int submits;
@@ -22,8 +21,7 @@ public class GraphStandIn {
    private static int requests;
 
    public static void main(String[] args) throws IOException {
-      start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-      System.out.println("GraphStandIn listening on 127.0.0.1");
+      start(Integer.parseInt(args[0]));
    }
 
    public static HttpServer start(int port) throws IOException {
@@ -41,7 +39,7 @@ public class GraphStandIn {
          try {
             handle(exchange);
          } catch (RuntimeException e) {
-            answer(exchange, 400, error(100, "GraphMethodException", "Unsupported request."));
+            answer(exchange, 400, error(100, "Unsupported request."));
          }
          exchange.close();
       });
@@ -49,17 +47,16 @@ public class GraphStandIn {
       return server;
    }
 
-   // Paths are /{version}/{object}[/{edge}].
+   // Paths are /{version}/{object}[/{edge}]; query values are kept as sent.
    private static void handle(HttpExchange ex) throws IOException {
       requests++;
       String method = ex.getRequestMethod();
       Map<String, String> q = new TreeMap<>();
       for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
-         String[] kv = pair.split("=", 2);
-         q.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
+         q.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));
       }
       if (!data.get("token").equals(q.get("access_token"))) {
-         answer(ex, 400, error(190, "OAuthException", "Invalid OAuth access token - Cannot parse access token"));
+         answer(ex, 400, error(190, "Invalid OAuth access token - Cannot parse access token"));
          return;
       }
       String[] parts = ex.getRequestURI().getPath().split("/");
@@ -70,32 +67,32 @@ public class GraphStandIn {
       List<String> rows = new ArrayList<>();
       if (isAccount && edge.equals("campaigns")) {
          for (String[] c : campaigns) {
-            rows.add(String.format("{\"id\":\"%s\",\"name\":\"%s\",\"status\":\"%s\",\"objective\":\"%s\",\"daily_budget\":\"%s\",\"created_time\":\"%s\"}", (Object[]) c));
+            rows.add(json("id", c[0], "name", c[1], "status", c[2], "objective", c[3], "daily_budget", c[4]));
          }
          page(ex, q, rows);
       } else if (isAccount && edge.equals("insights") && method.equals("POST")) {
          String id = String.valueOf(6000000000L + ++submits);
          reports.put(id, new String[] {q.getOrDefault("date_preset", "last_30d"), "0"});
-         answer(ex, 200, "{\"report_run_id\":\"" + id + "\"}");
+         answer(ex, 200, json("report_run_id", id));
       } else if (report != null && edge.isEmpty()) {
          int polls = Integer.parseInt(report[1]) + 1;
          report[1] = String.valueOf(polls);
-         String status = !DAYS.containsKey(report[0]) ? "\"Job Failed\",\"async_percent_completion\":0,\"error_message\":\"Generating the report failed. Please try again later.\""
-               : polls == 1 ? "\"Job Running\",\"async_percent_completion\":50" : "\"Job Completed\",\"async_percent_completion\":100";
-         answer(ex, 200, "{\"id\":\"" + object + "\",\"async_status\":" + status + "}");
+         boolean failed = !DAYS.containsKey(report[0]);
+         answer(ex, 200, failed ? json("async_status", "Job Failed", "async_percent_completion", 0, "error_message", "Generating the report failed. Please try again later.")
+               : json("async_status", polls == 1 ? "Job Running" : "Job Completed", "async_percent_completion", polls == 1 ? 50 : 100));
       } else if (report != null && edge.equals("insights")) {
          // The data holds monthly numbers; a report gives its preset's share of them.
          int days = DAYS.get(report[0]);
          for (String[] c : campaigns) {
-            rows.add(String.format("{\"campaign_id\":\"%s\",\"campaign_name\":\"%s\",\"impressions\":\"%d\",\"clicks\":\"%d\",\"spend\":\"%.2f\"}", c[0], c[1],
-                  Long.parseLong(c[6]) * days / 30, Long.parseLong(c[7]) * days / 30, Double.parseDouble(c[8]) * days / 30));
+            rows.add(json("campaign_id", c[0], "campaign_name", c[1], "impressions", Long.parseLong(c[5]) * days / 30, "clicks", Long.parseLong(c[6]) * days / 30,
+                  "spend", String.format("%.2f", Double.parseDouble(c[7]) * days / 30)));
          }
          page(ex, q, rows);
       } else if (edge.equals("users") && !method.equals("GET")) {
          // The body is {"payload":{"schema":"EMAIL","data":["a@x.com",...]}}.
          Set<String> entries = audiences.computeIfAbsent(object, k -> ConcurrentHashMap.newKeySet());
-         String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
-         Matcher s = Pattern.compile("\"([^\"]*)\"").matcher(body.substring(body.indexOf('[') + 1, body.indexOf(']')));
+         String body = new String(ex.getRequestBody().readAllBytes());
+         Matcher s = Pattern.compile("\"([^\"]*)\"").matcher(body.substring(body.indexOf('[')));
          int received = 0;
          int invalid = 0;
          for (; s.find(); received++) {
@@ -107,9 +104,9 @@ public class GraphStandIn {
                entries.remove(s.group(1));
             }
          }
-         answer(ex, 200, "{\"audience_id\":\"" + object + "\",\"num_received\":" + received + ",\"num_invalid_entries\":" + invalid + "}");
+         answer(ex, 200, json("audience_id", object, "num_received", received, "num_invalid_entries", invalid));
       } else {
-         answer(ex, 400, error(100, "GraphMethodException", "Unsupported request."));
+         throw new IllegalArgumentException();
       }
    }
 
@@ -120,24 +117,32 @@ public class GraphStandIn {
       String next = "";
       if (end < rows.size()) {
          q.put("after", String.valueOf(end));
-         StringBuilder url = new StringBuilder("http://127.0.0.1:" + ex.getLocalAddress().getPort() + ex.getRequestURI().getPath() + "?");
+         StringBuilder url = new StringBuilder("http://127.0.0.1:" + ex.getLocalAddress().getPort() + ex.getRequestURI().getPath());
          for (Map.Entry<String, String> e : q.entrySet()) {
-            url.append(e.getKey()).append('=').append(e.getValue().replace(",", "%2C")).append('&');
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append(e.getKey()).append('=').append(e.getValue());
          }
          next = ",\"next\":\"" + url + "\"";
       }
       answer(ex, 200, "{\"data\":[" + String.join(",", rows.subList(after, end)) + "],\"paging\":{\"cursors\":{\"after\":\"" + end + "\"}" + next + "}}");
    }
 
-   private static String error(int code, String type, String message) {
-      return "{\"error\":{\"message\":\"" + message + "\",\"type\":\"" + type + "\",\"code\":" + code + "}}";
+   private static String error(int code, String message) {
+      return "{\"error\":" + json("message", message, "type", code == 190 ? "OAuthException" : "GraphMethodException", "code", code) + "}";
+   }
+
+   // A JSON object of names and values, each value as a string.
+   private static String json(Object... namesAndValues) {
+      StringBuilder b = new StringBuilder();
+      for (int i = 0; i < namesAndValues.length; i += 2) {
+         b.append(i == 0 ? "{\"" : ",\"").append(namesAndValues[i]).append("\":\"").append(namesAndValues[i + 1]).append('"');
+      }
+      return b + "}";
    }
 
    private static void answer(HttpExchange ex, int status, String body) throws IOException {
       ex.getResponseHeaders().set("Content-Type", "application/json");
       ex.getResponseHeaders().set("x-app-usage", "{\"call_count\":" + requests % 50 + ",\"total_time\":" + requests % 7 + "}");
-      byte[] bytes = body.getBytes(UTF_8);
-      ex.sendResponseHeaders(status, bytes.length);
-      ex.getResponseBody().write(bytes);
+      ex.sendResponseHeaders(status, body.length());
+      ex.getResponseBody().write(body.getBytes());
    }
 }

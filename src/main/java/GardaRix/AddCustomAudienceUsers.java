@@ -3,7 +3,7 @@ package GardaRix;
 import java.nio.charset.StandardCharsets;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.*;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 /**
  * POST {AudienceId}/users adds the comma-separated Emails to the audience, DELETE removes them.
@@ -26,16 +26,13 @@ public class AddCustomAudienceUsers extends JsonPagingSource implements Operatio
       RequestDefaults.apply(ctx, this.settings, in);
       in.put("opname", this.getName());
       in.put("Method", CoreUtil.isNullOrEmpty(in.get("Method")) ? "POST" : in.get("Method").toUpperCase());
-      ObjectNode body = new ObjectMapper().createObjectNode();
-      ObjectNode payload = body.putObject("payload");
-      payload.put("schema", "EMAIL");
-      ArrayNode data = payload.putArray("data");
-      for(String email : String.valueOf(in.get("Emails")).split(",")) {
+      ArrayNode data = new ObjectMapper().createArrayNode();
+      for(String email : (in.get("Emails") == null ? "" : in.get("Emails")).split(",")) {
          if(!email.isBlank()) {
             data.add(email.trim());
          }
       }
-      this.body = body.toString().getBytes(StandardCharsets.UTF_8);
+      this.body = ("{\"payload\":{\"schema\":\"EMAIL\",\"data\":" + data + "}}").getBytes(StandardCharsets.UTF_8);
       this.fetchPage(ctx, null);
    }
 

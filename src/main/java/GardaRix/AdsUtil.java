@@ -6,10 +6,10 @@ public class AdsUtil {
    }
 
    public static String getEndpoint(RequestContext rc) {
-      String url = rc.getSettings().get("URL");
+      String url = rc.settings.get("URL");
       if(CoreUtil.isNullOrEmpty(url)) {
          url = "https://graph.facebook.com";
       }
-      return CoreUtil.trimTrailing(url, '/') + "/" + rc.getSettings().get("Version");
+      return CoreUtil.trimTrailing(url, '/') + "/" + rc.settings.get("Version");
    }
 }

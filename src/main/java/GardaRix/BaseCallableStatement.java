@@ -17,7 +17,7 @@ public class BaseCallableStatement extends BasePreparedStatement implements Call
    public ParameterMetaData getParameterMetaData() throws SQLException {
       ArrayList<String> names = new ArrayList<>();
       try {
-         ArrayList<String> inputs = this.connection.getProvider().getScript(this.parsed.procedure, true).inputs();
+         ArrayList<String> inputs = this.connection.provider.getScript(this.parsed.procedure, true).inputs();
          for(int i = 0; i < this.parsed.conditions.size() && i < inputs.size(); ++i) {
             if(this.parsed.conditions.get(i).parameter != 0) {
                names.add(inputs.get(i));
@@ -26,6 +26,6 @@ public class BaseCallableStatement extends BasePreparedStatement implements Call
       } catch (ApiException ex) {
          throw SQLExceptionUtil.toSQLException(ex);
       }
-      return this.connection.getFactory().createCallableParameterMetaData(new CallableParameterInfo(this.parameters, names));
+      return this.connection.factory.createCallableParameterMetaData(new CallableParameterInfo(this.parameters, names));
    }
 }

@@ -29,7 +29,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
 
    @Override
    public String getDatabaseProductVersion() {
-      return this.connection.getSettings().get("Version");
+      return this.connection.settings.get("Version");
    }
 
    @Override
@@ -40,16 +40,6 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
    @Override
    public String getDriverVersion() {
       return FacebookAdsDriver.MAJOR_VERSION + "." + FacebookAdsDriver.MINOR_VERSION;
-   }
-
-   @Override
-   public int getDriverMajorVersion() {
-      return FacebookAdsDriver.MAJOR_VERSION;
-   }
-
-   @Override
-   public int getDriverMinorVersion() {
-      return FacebookAdsDriver.MINOR_VERSION;
    }
 
    @Override
@@ -92,7 +82,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
    private ResultSet list(String header, String pattern, boolean procedures, String columnPattern) throws SQLException {
       ArrayList<Object[]> rows = new ArrayList<>();
       try {
-         for(Map.Entry<String, ScriptDocument> e : this.connection.getProvider().getScripts().entrySet()) {
+         for(Map.Entry<String, ScriptDocument> e : this.connection.provider.getScripts().entrySet()) {
             ScriptDocument doc = e.getValue();
             if(doc.inputs().isEmpty() == procedures || !matches(pattern, e.getKey())) {
                continue;
@@ -135,6 +125,6 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
       for(Object[] row : rows) {
          rs.rows.add(Arrays.copyOf(row, names.length));
       }
-      return this.connection.getFactory().createResultSet(rs, this.connection);
+      return this.connection.factory.createResultSet(rs, this.connection);
    }
 }

@@ -52,7 +52,7 @@ public class BasePreparedStatement extends BaseStatement implements PreparedStat
 
    @Override
    public ParameterMetaData getParameterMetaData() throws SQLException {
-      return this.connection.getFactory().createPreparedParameterMetaData(this.parameters, this);
+      return this.connection.factory.createPreparedParameterMetaData(this.parameters, this);
    }
 
    @Override

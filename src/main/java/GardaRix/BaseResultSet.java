@@ -21,11 +21,7 @@ public class BaseResultSet implements ResultSet {
       for(Object[] row : recordSet.rows) {
          this.rows.moveToInsertRow();
          for(int i = 0; i < row.length; ++i) {
-            if(row[i] == null) {
-               this.rows.updateNull(i + 1);
-            } else {
-               this.rows.updateObject(i + 1, row[i]);
-            }
+            this.rows.updateObject(i + 1, row[i]);
          }
          this.rows.insertRow();
          this.rows.moveToCurrentRow();
@@ -36,7 +32,7 @@ public class BaseResultSet implements ResultSet {
 
    @Override
    public ResultSetMetaData getMetaData() throws SQLException {
-      return this.connection.getFactory().createResultSetMetaData(this.connection, this.recordSet.columns, this.recordSet.info);
+      return this.connection.factory.createResultSetMetaData(this.connection, this.recordSet.columns, this.recordSet.info);
    }
 
    @Override

@@ -14,7 +14,6 @@ public class BaseResultSetMetaData extends RowSetMetaDataImpl {
          this.setColumnType(i, c.sqlType);
          this.setColumnTypeName(i, c.typeName);
          this.setTableName(i, info.tableName);
-         this.setNullable(i, ResultSetMetaData.columnNullable);
       }
    }
 }

@@ -24,12 +24,12 @@ public class BaseStatement implements Statement {
          throw new SQLException("The statement is closed.");
       }
       try {
-         RecordSet rs = this.connection.getProvider().execute(sql, params);
+         RecordSet rs = this.connection.provider.execute(sql, params);
          rs.statement = this;
-         JDBCClassFactory factory = this.connection.getFactory();
+         JDBCClassFactory factory = this.connection.factory;
          this.resultSet = this instanceof CallableStatement ? factory.createSPResultSet(rs, this.connection) : factory.createResultSet(rs, this.connection);
          return this.resultSet;
-      } catch (DriverException ex) {
+      } catch (DriverException | RuntimeException ex) {
          throw SQLExceptionUtil.toSQLException(ex);
       }
    }

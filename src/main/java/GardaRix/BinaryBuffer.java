@@ -1,41 +1,35 @@
 package GardaRix;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 
+// Big-endian ints and bytes, written to a growing array or read from a given one.
 public class BinaryBuffer {
-   private ByteArrayOutputStream out = new ByteArrayOutputStream();
-   private byte[] data;
-   private int position = 0;
+   private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+   private ByteBuffer in;
 
    public BinaryBuffer() {
    }
 
    public BinaryBuffer(byte[] data) {
-      this.data = data;
+      this.in = ByteBuffer.wrap(data);
    }
 
    public void writeInt(int v) {
-      for(int shift = 24; shift >= 0; shift -= 8) {
-         this.out.write(v >>> shift);
-      }
+      this.out.writeBytes(ByteBuffer.allocate(4).putInt(v).array());
    }
 
    public void writeBytes(byte[] b) {
-      this.out.write(b, 0, b.length);
+      this.out.writeBytes(b);
    }
 
    public int readInt() {
-      int v = 0;
-      for(int i = 0; i < 4; ++i) {
-         v = v << 8 | this.data[this.position++] & 0xFF;
-      }
-      return v;
+      return this.in.getInt();
    }
 
    public byte[] readBytes(int length) {
       byte[] b = new byte[length];
-      System.arraycopy(this.data, this.position, b, 0, length);
-      this.position += length;
+      this.in.get(b);
       return b;
    }
 

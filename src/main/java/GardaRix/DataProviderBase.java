@@ -143,14 +143,10 @@ public class DataProviderBase {
       return v == null ? null : v.toString();
    }
 
-   private Object[] project(Record r, ColumnInfo[] columns) throws ApiException {
+   private Object[] project(Record r, ColumnInfo[] columns) {
       Object[] row = new Object[columns.length];
       for(int i = 0; i < columns.length; ++i) {
-         try {
-            row[i] = columns[i].toValue(r.get(columns[i].name));
-         } catch (NumberFormatException ex) {
-            throw SqlStatement.error("The value of " + columns[i].name + " is not a " + columns[i].typeName + ": " + r.get(columns[i].name));
-         }
+         row[i] = columns[i].toValue(r.get(columns[i].name));
       }
       return row;
    }

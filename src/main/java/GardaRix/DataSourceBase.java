@@ -12,7 +12,7 @@ public class DataSourceBase {
    public void initialize(RequestContext rc) {
       this.context = rc;
       this.inputs = rc.getInputs();
-      this.settings = rc.getSettings();
+      this.settings = rc.settings;
       this.results = rc.results;
    }
 

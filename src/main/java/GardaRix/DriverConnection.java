@@ -11,9 +11,9 @@ import lombok.experimental.Delegate;
 public class DriverConnection implements Connection {
    @Delegate(types = Connection.class)
    private final Connection unsupported = SQLExceptionUtil.unsupported(Connection.class);
-   private final JDBCClassFactory factory;
-   private final ConnectionSettings settings;
-   private final DataProviderBase provider;
+   public final JDBCClassFactory factory;
+   public final ConnectionSettings settings;
+   public final DataProviderBase provider;
    private boolean closed = false;
 
    public DriverConnection(JDBCClassFactory factory, ConnectionSettings settings) {
@@ -22,39 +22,18 @@ public class DriverConnection implements Connection {
       this.provider = AvroDataSource.isAvroSource(settings.url) ? new AvroDataSource(settings) : new DataProviderBase(settings);
    }
 
-   public JDBCClassFactory getFactory() {
-      return this.factory;
-   }
-
-   public ConnectionSettings getSettings() {
-      return this.settings;
-   }
-
-   public DataProviderBase getProvider() {
-      return this.provider;
-   }
-
-   private void checkOpen() throws SQLException {
-      if(this.closed) {
-         throw new SQLException("The connection is closed.");
-      }
-   }
-
    @Override
    public Statement createStatement() throws SQLException {
-      this.checkOpen();
       return this.factory.createStatement(this, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, ResultSet.CLOSE_CURSORS_AT_COMMIT);
    }
 
    @Override
    public PreparedStatement prepareStatement(String sql) throws SQLException {
-      this.checkOpen();
       return this.factory.createPreparedStatement(sql, this, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, ResultSet.CLOSE_CURSORS_AT_COMMIT, Statement.NO_GENERATED_KEYS);
    }
 
    @Override
    public CallableStatement prepareCall(String sql) throws SQLException {
-      this.checkOpen();
       return this.factory.createCallableStatement(sql, this, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, ResultSet.CLOSE_CURSORS_AT_COMMIT);
    }
 

@@ -3,16 +3,12 @@ package GardaRix;
 import java.util.ArrayList;
 
 public class DriverException extends Exception {
-   private final ArrayList<ErrorInfo> errors = new ArrayList<>();
+   public final ArrayList<ErrorInfo> errors = new ArrayList<>();
 
    public DriverException(String message, Throwable cause) {
       super(message, cause);
       if(cause instanceof DriverException) {
          this.errors.addAll(((DriverException)cause).errors);
       }
-   }
-
-   public ArrayList<ErrorInfo> getErrors() {
-      return this.errors;
    }
 }

@@ -22,10 +22,6 @@ public class ErrorInfo {
       this(ErrorCategory.DATA_SOURCE, message);
    }
 
-   public String getSource() {
-      return this.category.name();
-   }
-
    @Override
    public String toString() {
       return "[" + this.category + " " + this.code + "] " + this.message + (this.properties.isEmpty() ? "" : " " + this.properties);

@@ -3,7 +3,7 @@ package GardaRix;
 public class Errors {
    public static ApiException create(ErrorInfo info) {
       ApiException e = new ApiException(info.code == 0 ? "" : Integer.toString(info.code), info.message, null);
-      e.getErrors().add(info);
+      e.errors.add(info);
       return e;
    }
 
@@ -25,13 +25,13 @@ public class Errors {
          return (ApiException)e;
       }
       ApiException wrapped = new ApiException("", CoreUtil.getMessage(e), e);
-      wrapped.getErrors().add(new ErrorInfo(category, CoreUtil.getMessage(e)));
+      wrapped.errors.add(new ErrorInfo(category, CoreUtil.getMessage(e)));
       return wrapped;
    }
 
    public static ApiException withMessage(ApiException e, ErrorInfo info) {
       ApiException r = new ApiException(e.getCode(), info.message, e);
-      r.getErrors().add(0, info);
+      r.errors.add(0, info);
       r.fatal = e.fatal;
       return r;
    }

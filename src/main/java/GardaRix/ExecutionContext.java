@@ -25,11 +25,8 @@ public class ExecutionContext {
       this.settings = settings;
       this.inputs = inputs;
       this.caller = caller;
-      try {
-         this.runtime.installDirectory = new File(ExecutionContext.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
-      } catch (Exception ex) {
-         ErrorLog.log(ex);
-      }
+      // The folder of the driver's jar, or of its classes.
+      this.runtime.installDirectory = new File(ExecutionContext.class.getProtectionDomain().getCodeSource().getLocation().getPath()).getParent();
    }
 
    public ScriptItem getInputs() {

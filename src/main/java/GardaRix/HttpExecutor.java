@@ -1,6 +1,7 @@
 package GardaRix;
 
 import java.net.URI;
+import java.net.http.HttpRequest.BodyPublishers;
 import java.net.http.*;
 import java.util.*;
 
@@ -13,7 +14,7 @@ public class HttpExecutor {
       if(request.body != null) {
          b.header("Content-Type", "application/json");
       }
-      b.method(method, request.body == null ? java.net.http.HttpRequest.BodyPublishers.noBody() : java.net.http.HttpRequest.BodyPublishers.ofByteArray(request.body));
+      b.method(method, request.body == null ? BodyPublishers.noBody() : BodyPublishers.ofByteArray(request.body));
       HttpResponse<String> response;
       try {
          response = CLIENT.send(b.build(), HttpResponse.BodyHandlers.ofString());

@@ -1,5 +1,4 @@
 package GardaRix;
 
 public interface InterruptibleOperation extends Operation {
-   void interrupt();
 }

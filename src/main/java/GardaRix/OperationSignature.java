@@ -1,5 +1,8 @@
 package GardaRix;
 
+import java.util.Arrays;
+import java.util.Vector;
+
 public class OperationSignature {
    private final OperationSignature parent;
    private final String name;
@@ -25,9 +28,7 @@ public class OperationSignature {
 
    public void describe(ExecutionContext ec) {
       ec.getItem().put("operation", this.name);
-      for(String p : this.parameters) {
-         ec.getItem().getValues("parameters").add(p);
-      }
+      ec.getItem().putValues("parameters", new Vector<>(Arrays.asList(this.parameters)));
    }
 
    public ScriptItem resolveInputs(ScriptItem properties, ExecutionContext ec) {

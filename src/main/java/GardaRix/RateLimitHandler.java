@@ -29,7 +29,7 @@ public class RateLimitHandler {
       }
       info.properties.put("max_call_percentage", CoreUtil.intToString(this.maxCallPercentage(headers)));
       ApiException r = new ApiException(CoreUtil.intToString(info.code), info.message, ex);
-      r.getErrors().add(0, info);
+      r.errors.add(0, info);
       return r;
    }
 

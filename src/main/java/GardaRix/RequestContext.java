@@ -19,10 +19,6 @@ public class RequestContext {
       this.inputs = inputs;
    }
 
-   public ConnectionSettings getSettings() {
-      return this.settings;
-   }
-
    public Object getAttribute(String name) {
       return this.attributes.get(name);
    }

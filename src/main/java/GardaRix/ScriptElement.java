@@ -7,7 +7,8 @@ import org.w3c.dom.*;
 public class ScriptElement {
    public final String name;
    public final ScriptDocument document;
-   public final Vector<ScriptAttribute> attributes = new Vector<>();
+   // Attributes by their names in lower case.
+   public final Hashtable<String, ScriptAttribute> attributes = new Hashtable<>();
    public final ArrayList<ScriptElement> children = new ArrayList<>();
    private final String content;
 
@@ -17,7 +18,7 @@ public class ScriptElement {
       this.content = e.getTextContent().trim();
       NamedNodeMap attrs = e.getAttributes();
       for(int i = 0; i < attrs.getLength(); ++i) {
-         this.attributes.add(new ScriptAttribute(attrs.item(i).getNodeName(), attrs.item(i).getNodeValue()));
+         this.attributes.put(attrs.item(i).getNodeName().toLowerCase(), new ScriptAttribute(attrs.item(i).getNodeName(), attrs.item(i).getNodeValue()));
       }
       for(Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
          if(n instanceof Element) {
@@ -35,11 +36,7 @@ public class ScriptElement {
    }
 
    public String attr(String attrName) {
-      for(ScriptAttribute a : this.attributes) {
-         if(a.getName().equalsIgnoreCase(attrName)) {
-            return a.getValue();
-         }
-      }
-      return null;
+      ScriptAttribute a = this.attributes.get(attrName.toLowerCase());
+      return a == null ? null : a.getValue();
    }
 }

@@ -1,7 +1,6 @@
 package GardaRix;
 
 import java.util.*;
-import java.util.regex.Pattern;
 
 public class ScriptItem {
    private final TreeMap<String, Vector<String>> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -40,11 +39,11 @@ public class ScriptItem {
       return this.values.keySet();
    }
 
+   // The values whose names match the pattern, where * stands for any name.
    public ScriptItem select(String pattern, boolean ignoreCase) {
-      Pattern p = Pattern.compile(Pattern.quote(pattern).replace("*", "\\E.*\\Q"), ignoreCase ? Pattern.CASE_INSENSITIVE : 0);
       ScriptItem r = new ScriptItem();
       for(String name : this.names()) {
-         if(p.matcher(name).matches()) {
+         if(pattern.equals("*") || (ignoreCase ? name.equalsIgnoreCase(pattern) : name.equals(pattern))) {
             r.putValues(name, this.getValues(name));
          }
       }

@@ -1,6 +1,8 @@
 package GardaRix;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * SELECT cols FROM t [WHERE c op v AND ...] [set operator SELECT ...], or {call P(args)} / CALL
@@ -16,6 +18,7 @@ public class SqlStatement {
    }
 
    private static final String OPERATORS = " <=> <= >= != <> == = < > * ";
+   private static final Pattern TOKEN = Pattern.compile("'(?:[^']|'')*'?|\"(?:[^\"]|\"\")*\"?|\\d+(?:\\.\\d+)?|[\\w@]+|<=>|[<>!=]=|<>|\\S");
    public String table;
    public String procedure;
    public final ArrayList<String> columns = new ArrayList<>();
@@ -134,42 +137,30 @@ public class SqlStatement {
    static ArrayList<SqlToken> tokenize(String sql) throws ApiException {
       ArrayList<SqlToken> r = new ArrayList<>();
       SqlToken[] marks = {SqlToken.PARAMETER, SqlToken.ESC_OPEN, SqlToken.ESC_CLOSE, SqlToken.OPEN_PAREN, SqlToken.CLOSE_PAREN, SqlToken.DOT, new SqlToken(",", TokenType.Comma)};
-      for(int i = 0, start = 0; i < sql.length(); start = i) {
-         char c = sql.charAt(i);
+      Matcher m = TOKEN.matcher(sql);
+      while(m.find()) {
+         String t = m.group();
+         char c = t.charAt(0);
          if(c == '\'' || c == '"') {
             // A quote is escaped by doubling it.
-            int end = i + 1;
-            while((end = sql.indexOf(c, end)) != -1 && end + 1 < sql.length() && sql.charAt(end + 1) == c) {
-               end += 2;
-            }
-            if(end == -1) {
+            String q = String.valueOf(c);
+            if(t.length() == 1 || !t.endsWith(q)) {
                throw error("Unclosed " + c + " in: " + sql);
             }
-            String q = String.valueOf(c);
-            r.add(new SqlToken(sql.substring(i + 1, end).replace(q + q, q), true, q, q, c == '\'' ? TokenType.Literal : TokenType.Identifier));
-            i = end + 1;
+            r.add(new SqlToken(t.substring(1, t.length() - 1).replace(q + q, q), true, q, q, c == '\'' ? TokenType.Literal : TokenType.Identifier));
          } else if(Character.isLetterOrDigit(c) || c == '_' || c == '@') {
-            while(++i < sql.length() && (Character.isLetterOrDigit(sql.charAt(i)) || sql.charAt(i) == '_' || sql.charAt(i) == '.' && Character.isDigit(c))) {
+            r.add(t.equalsIgnoreCase("NULL") ? SqlToken.NULL_TOKEN : new SqlToken(t, Character.isDigit(c) ? TokenType.Literal : TokenType.Identifier));
+         } else if(OPERATORS.contains(" " + t + " ")) {
+            r.add(new SqlToken(t, TokenType.Operator));
+         } else if(!t.equals(";")) {
+            SqlToken mark = null;
+            for(SqlToken k : marks) {
+               mark = k.text.equals(t) ? k : mark;
             }
-            String word = sql.substring(start, i);
-            r.add(word.equalsIgnoreCase("NULL") ? SqlToken.NULL_TOKEN : new SqlToken(word, Character.isDigit(c) ? TokenType.Literal : TokenType.Identifier));
-         } else if(!Character.isWhitespace(c) && c != ';') {
-            SqlToken t = null;
-            for(SqlToken m : marks) {
-               t = m.text.charAt(0) == c ? m : t;
+            if(mark == null) {
+               throw error("Unexpected " + t + " in: " + sql);
             }
-            for(int n = 3; t == null && n > 0; --n) {
-               if(i + n <= sql.length() && OPERATORS.contains(" " + sql.substring(i, i + n) + " ")) {
-                  t = new SqlToken(sql.substring(i, i + n), TokenType.Operator);
-               }
-            }
-            if(t == null) {
-               throw error("Unexpected " + c + " in: " + sql);
-            }
-            r.add(t);
-            i += t.text.length();
-         } else {
-            ++i;
+            r.add(mark);
          }
       }
       return r;

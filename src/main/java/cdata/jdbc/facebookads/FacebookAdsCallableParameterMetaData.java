@@ -1,7 +1,3 @@
-/*
- * Supplies ParameterMetaData for callable statements: the call's parameters, named by the
- * procedure's inputs, handed to BaseParameterMetaData.
- */
 package cdata.jdbc.facebookads;
 
 import GardaRix.*;
@@ -14,6 +10,6 @@ import java.sql.*;
 public class FacebookAdsCallableParameterMetaData extends BaseParameterMetaData implements ParameterMetaData {
 
    public FacebookAdsCallableParameterMetaData(CallableParameterInfo m) throws SQLException {
-      super(m.getParameters(), m);
+      super(m.parameters, m);
    }
 }

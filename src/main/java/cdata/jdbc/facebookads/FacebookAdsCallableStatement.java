@@ -1,7 +1,3 @@
-/*
- * Callable statement type built by the class factory; every behavior comes from
- * BaseCallableStatement.
- */
 package cdata.jdbc.facebookads;
 
 import GardaRix.*;

@@ -1,6 +1,3 @@
-/*
- * Database metadata built by the class factory, with every answer coming from BaseDatabaseMetaData.
- */
 package cdata.jdbc.facebookads;
 
 import GardaRix.*;

@@ -1,7 +1,3 @@
-/*
- * The start of the driver, found by DriverManager through META-INF/services/java.sql.Driver: it
- * opens a DriverConnection for each URL jdbc:facebookads:Prop=Value;Prop=Value.
- */
 package cdata.jdbc.facebookads;
 
 import GardaRix.*;

@@ -1,7 +1,3 @@
-/*
- * The SQLException of a DriverException, whose error records answer the queries of
- * IDriverSQLException.
- */
 package cdata.jdbc.facebookads;
 
 import GardaRix.*;
@@ -15,7 +11,7 @@ public class FacebookAdsSQLException extends SQLException implements IDriverSQLE
    private final DriverException error;
 
    public FacebookAdsSQLException(DriverException error) {
-      super(error.getMessage(), null, error.getErrors().isEmpty() ? 0 : error.getErrors().get(0).code, error);
+      super(error.getMessage(), null, error.errors.isEmpty() ? 0 : error.errors.get(0).code, error);
       this.error = error;
    }
 
@@ -26,8 +22,8 @@ public class FacebookAdsSQLException extends SQLException implements IDriverSQLE
 
    @Override
    public int getErrorCodeFromSource(String recordSource) {
-      for (ErrorInfo e : this.error.getErrors()) {
-         if (e.getSource().equalsIgnoreCase(recordSource)) {
+      for (ErrorInfo e : this.error.errors) {
+         if (e.category.name().equalsIgnoreCase(recordSource)) {
             return e.code;
          }
       }
@@ -36,7 +32,7 @@ public class FacebookAdsSQLException extends SQLException implements IDriverSQLE
 
    @Override
    public boolean containsErrorCode(int errorCode) {
-      for (ErrorInfo e : this.error.getErrors()) {
+      for (ErrorInfo e : this.error.errors) {
          if (e.code == errorCode) {
             return true;
          }
@@ -46,7 +42,7 @@ public class FacebookAdsSQLException extends SQLException implements IDriverSQLE
 
    @Override
    public String findErrorProperty(String codeProperty) {
-      for (ErrorInfo e : this.error.getErrors()) {
+      for (ErrorInfo e : this.error.errors) {
          if (e.properties.containsKey(codeProperty)) {
             return e.properties.get(codeProperty);
          }
@@ -56,7 +52,7 @@ public class FacebookAdsSQLException extends SQLException implements IDriverSQLE
 
    @Override
    public String formatErrorRecords() {
-      return this.error.getErrors().toString();
+      return this.error.errors.toString();
    }
 
    /**

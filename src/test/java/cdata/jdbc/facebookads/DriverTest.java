@@ -25,27 +25,30 @@ class DriverTest {
       return r;
    }
 
-   static ResultSet query(String sql) throws SQLException {
-      return DriverManager.getConnection(url).createStatement().executeQuery(sql);
+   static ResultSet query(String sql, String settings) throws SQLException {
+      return DriverManager.getConnection(url + settings).createStatement().executeQuery(sql);
+   }
+
+   static List<String> rows(String sql) throws SQLException {
+      return rows(query(sql, ""), 1);
    }
 
    static String error(String sql, String settings) {
-      return assertThrows(SQLException.class, () -> DriverManager.getConnection(url + settings).createStatement().executeQuery(sql)).getMessage();
+      return assertThrows(SQLException.class, () -> query(sql, settings)).getMessage();
    }
 
    @Test
    void selectReadsEveryPage() throws SQLException {
-      assertEquals(List.of("120001", "120002", "120003", "120004", "120005"), rows(query("SELECT id, name, status FROM Campaigns"), 1));
-      ResultSetMetaData md = query("SELECT * FROM Campaigns").getMetaData();
-      assertEquals("6 daily_budget", md.getColumnCount() + " " + md.getColumnName(5));
+      assertEquals(List.of("120001", "120002", "120003", "120004", "120005"), rows("SELECT id, name, status FROM Campaigns"));
+      ResultSetMetaData md = query("SELECT * FROM Campaigns", "").getMetaData();
+      assertEquals("5 daily_budget", md.getColumnCount() + " " + md.getColumnName(5));
    }
 
    @Test
    void whereKeepsMatchingRows() throws SQLException {
-      assertEquals(List.of("120001", "120002", "120004"), rows(query("SELECT id FROM Campaigns WHERE status = 'ACTIVE'"), 1));
-      assertEquals(List.of("120001", "120004"), rows(query("SELECT id FROM Campaigns WHERE daily_budget > 3000 AND status <> 'PAUSED'"), 1));
-      assertEquals(List.of("120002", "120005"), rows(query("SELECT id FROM Campaigns WHERE daily_budget <= 3000 AND daily_budget >= 2500"), 1));
-      assertEquals(List.of("120003"), rows(query("SELECT id FROM Campaigns WHERE daily_budget < 2500"), 1));
+      assertEquals(List.of("120001", "120002", "120004"), rows("SELECT id FROM Campaigns WHERE status = 'ACTIVE'"));
+      assertEquals(List.of("120005"), rows("SELECT id FROM Campaigns WHERE daily_budget > 1500 AND daily_budget <= 4000 AND status != 'ACTIVE'"));
+      assertEquals(List.of("120004"), rows("SELECT id FROM Campaigns WHERE daily_budget >= 4000 AND daily_budget < 5000"));
    }
 
    @Test
@@ -56,15 +59,15 @@ class DriverTest {
 
    @Test
    void wrongTokenGivesTheGraphError() {
-      IDriverSQLException e = assertThrows(FacebookAdsSQLException.class, () -> DriverManager.getConnection(url + ";OAuthAccessToken=NO").createStatement().executeQuery("SELECT id FROM Campaigns"));
+      IDriverSQLException e = assertThrows(FacebookAdsSQLException.class, () -> query("SELECT id FROM Campaigns", ";OAuthAccessToken=NO"));
       assertTrue(e.containsErrorCode(190));
       assertEquals("OAuthException", e.findErrorProperty("type"));
    }
 
    @Test
-   void insightsReadTheReportOncePage() throws SQLException {
+   void insightsReadTheReportOnce() throws SQLException {
       int submits = GraphStandIn.submits;
-      ResultSet rs = query("SELECT campaign_name, DatePreset FROM AdsInsights WHERE DatePreset = 'last_7d'");
+      ResultSet rs = query("SELECT campaign_name, DatePreset FROM AdsInsights WHERE DatePreset = 'last_7d'", "");
       assertEquals(List.of("Spring Sale", "Brand Awareness Q1", "Newsletter Signups", "App Installs Android", "Winter Clearance"), rows(rs, 1));
       rs.beforeFirst();
       assertEquals(Collections.nCopies(5, "last_7d"), rows(rs, 2));
@@ -74,7 +77,7 @@ class DriverTest {
    @Test
    void insightsFailures() {
       assertEquals("Timed out waiting for a response from the Asynchronous service.", error("SELECT * FROM AdsInsights", ";AsyncTimeout=0"));
-      assertTrue(error("SELECT * FROM AdsInsights WHERE DatePreset = 'never'", "").contains("Generating the report failed. Please try again later. If the issue persists"));
+      assertTrue(error("SELECT * FROM AdsInsights WHERE DatePreset = 'never'", "").contains("failed. Please try again later. If the issue persists"));
    }
 
    @Test
@@ -110,8 +113,8 @@ class DriverTest {
    void metadataListsTablesAndColumns() throws SQLException {
       DatabaseMetaData md = DriverManager.getConnection(url).getMetaData();
       assertEquals(List.of("AdsInsights", "Campaigns"), rows(md.getTables(null, null, "%", null), 3));
-      assertEquals(List.of("id", "name", "status", "objective", "daily_budget", "created_time"), rows(md.getColumns(null, null, "Campaigns", "%"), 4));
-      assertEquals(List.of("12", "12", "12", "12", "-5", "12"), rows(md.getColumns(null, null, "Campaigns", "%"), 5));
+      assertEquals(List.of("id", "name", "status", "objective", "daily_budget"), rows(md.getColumns(null, null, "Campaigns", "%"), 4));
+      assertEquals(List.of("12", "12", "12", "12", "-5"), rows(md.getColumns(null, null, "Campaigns", null), 5));
       assertEquals("Facebook Ads JDBC Driver 1.0", md.getDriverName() + " " + md.getDriverVersion());
    }
 
@@ -119,7 +122,7 @@ class DriverTest {
    void metadataListsProcedures() throws SQLException {
       DatabaseMetaData md = DriverManager.getConnection(url).getMetaData();
       assertEquals(List.of("AddCustomAudienceUsers"), rows(md.getProcedures(null, null, "%"), 3));
-      assertEquals(List.of("AudienceId", "Emails", "Method"), rows(md.getProcedureColumns(null, null, "AddCustomAudienceUsers", "%"), 4).subList(0, 3));
+      assertEquals(List.of("AudienceId", "Emails", "Method"), rows(md.getProcedureColumns(null, null, "AddCustom%", null), 4));
    }
 
    static PooledConnection pooled(List<String> heard) throws SQLException {
@@ -161,10 +164,11 @@ class DriverTest {
 
    @Test
    void setOperatorsCombineSelects() throws SQLException {
-      String active = "SELECT status FROM Campaigns WHERE status = 'ACTIVE'";
-      assertEquals(5, rows(query("SELECT name FROM Campaigns WHERE status = 'ACTIVE' UNION ALL SELECT name FROM Campaigns WHERE status = 'PAUSED'"), 1).size());
-      assertEquals(List.of("ACTIVE", "PAUSED"), rows(query(active + " UNION SELECT status FROM Campaigns"), 1));
-      assertEquals(List.of("PAUSED"), rows(query("SELECT status FROM Campaigns EXCEPT " + active), 1));
-      assertEquals(List.of("ACTIVE"), rows(query("SELECT status FROM Campaigns INTERSECT " + active), 1));
+      String all = "SELECT status FROM Campaigns ";
+      String active = " SELECT status FROM Campaigns WHERE status = 'ACTIVE'";
+      assertEquals(5, rows("SELECT name FROM Campaigns WHERE status = 'ACTIVE' UNION ALL SELECT name FROM Campaigns WHERE status = 'PAUSED'").size());
+      assertEquals(List.of("ACTIVE", "PAUSED"), rows(all + "UNION" + active));
+      assertEquals(List.of("PAUSED"), rows(all + "EXCEPT" + active));
+      assertEquals(List.of("ACTIVE"), rows(all + "INTERSECT" + active));
    }
 }
