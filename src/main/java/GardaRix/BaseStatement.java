@@ -20,9 +20,6 @@ public class BaseStatement implements Statement {
    }
 
    protected ResultSet run(String sql, List<PreparedParameter> params) throws SQLException {
-      if(this.closed) {
-         throw new SQLException("The statement is closed.");
-      }
       try {
          RecordSet rs = this.connection.provider.execute(sql, params);
          rs.statement = this;

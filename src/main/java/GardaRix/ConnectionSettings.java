@@ -9,6 +9,7 @@ public class ConnectionSettings {
    public ConnectionSettings(String url, Properties info) {
       this.url = url;
       this.values.put("Version", "v21.0");
+      this.values.put("PageSize", "1000");
       String props = url.substring(url.indexOf(':', "jdbc:".length()) + 1);
       for(String pair : props.split(";")) {
          int eq = pair.indexOf('=');

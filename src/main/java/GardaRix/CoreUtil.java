@@ -32,10 +32,7 @@ public class CoreUtil {
    }
 
    public static boolean contains(String s, String part, boolean ignoreCase) {
-      if(s == null || part == null) {
-         return false;
-      }
-      return ignoreCase ? s.toLowerCase().contains(part.toLowerCase()) : s.contains(part);
+      return s != null && part != null && (ignoreCase ? s.toLowerCase().contains(part.toLowerCase()) : s.contains(part));
    }
 
    public static boolean containsIgnoreCase(String s, String part) {

@@ -24,6 +24,6 @@ public class ErrorInfo {
 
    @Override
    public String toString() {
-      return "[" + this.category + " " + this.code + "] " + this.message + (this.properties.isEmpty() ? "" : " " + this.properties);
+      return this.category + " " + this.code + ": " + this.message + " " + this.properties;
    }
 }

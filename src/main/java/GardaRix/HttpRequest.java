@@ -31,6 +31,5 @@ public class HttpRequest {
 
    public void close() {
       this.body = null;
-      this.listener = null;
    }
 }

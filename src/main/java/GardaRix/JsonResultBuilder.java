@@ -15,6 +15,7 @@ public class JsonResultBuilder {
    private JsonEventListener listener;
    private int mode = 0;
    private int format = JSON_FORMAT;
+   private String aggregateFormat = "json";
    private final Hashtable aggregatePaths = new Hashtable();
    private ArrayList<String> rowPaths = new ArrayList<>();
    private boolean strict = true;
@@ -35,8 +36,9 @@ public class JsonResultBuilder {
       this.format = format;
    }
 
-   // Aggregates are written as JSON text, the one format.
+   // "text" writes a scalar aggregate as plain text, else it is JSON text.
    public void setAggregateFormat(String aggregateFormat) {
+      this.aggregateFormat = aggregateFormat;
    }
 
    public void setAggregateXPaths(Hashtable paths) {
@@ -67,8 +69,9 @@ public class JsonResultBuilder {
       outputs.putAll(this.aggregatePaths);
       for(Object path : outputs.keySet()) {
          JsonNode node = this.at(root, (String)path);
+         boolean text = mappings.containsKey(path) || this.aggregateFormat.equalsIgnoreCase("text");
          if(!node.isMissingNode()) {
-            this.rc.setOutput((String)outputs.get(path), node.isValueNode() ? node.asText() : node.toString());
+            this.rc.setOutput((String)outputs.get(path), text && node.isValueNode() ? node.asText() : node.toString());
          }
       }
       ArrayList<Record> rows = new ArrayList<>();

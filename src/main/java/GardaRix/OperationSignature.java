@@ -1,16 +1,13 @@
 package GardaRix;
 
-import java.util.Arrays;
-import java.util.Vector;
+import java.util.*;
 
 public class OperationSignature {
-   private final OperationSignature parent;
    private final String name;
    private String[] parameters = new String[0];
    public boolean strictInputs = false;
 
    public OperationSignature(OperationSignature parent, String name) {
-      this.parent = parent;
       this.name = name;
    }
 
@@ -18,12 +15,9 @@ public class OperationSignature {
       this.parameters = parameters;
    }
 
+   // The prefix of "prefix:Name".
    public String getNamespace() {
-      int colon = this.name.indexOf(':');
-      if(colon != -1) {
-         return this.name.substring(0, colon);
-      }
-      return this.parent == null ? "" : this.parent.getNamespace();
+      return this.name.substring(0, Math.max(0, this.name.indexOf(':')));
    }
 
    public void describe(ExecutionContext ec) {

@@ -2,13 +2,11 @@ package GardaRix;
 
 import java.sql.ParameterMetaData;
 
+import lombok.RequiredArgsConstructor;
 import lombok.experimental.Delegate;
 
+@RequiredArgsConstructor
 public class ParameterMetaDataWrapper implements ParameterMetaData {
    @Delegate
    private final ParameterMetaData inner;
-
-   public ParameterMetaDataWrapper(ParameterMetaData inner) {
-      this.inner = inner;
-   }
 }

@@ -1,8 +1,7 @@
 package GardaRix;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 /**
  * SELECT cols FROM t [WHERE c op v AND ...] [set operator SELECT ...], or {call P(args)} / CALL

@@ -9,7 +9,7 @@ import java.sql.*;
  */
 public class FacebookAdsCallableStatement extends BaseCallableStatement implements CallableStatement {
 
-   public FacebookAdsCallableStatement(String sql, DriverConnection conn, int rsType, int rsConcurrency, int rsHoldability) throws SQLException {
-      super(sql, conn, rsType, rsConcurrency, rsHoldability);
-   }
+	public FacebookAdsCallableStatement(String sql, DriverConnection conn, int rsType, int rsConcurrency, int rsHoldability) throws SQLException {
+		super(sql, conn, rsType, rsConcurrency, rsHoldability);
+	}
 }

@@ -9,7 +9,7 @@ import java.sql.*;
  */
 public class FacebookAdsDatabaseMetaData extends BaseDatabaseMetaData implements DatabaseMetaData {
 
-   FacebookAdsDatabaseMetaData(DriverConnection conn) throws SQLException {
-      super(conn);
-   }
+	FacebookAdsDatabaseMetaData(DriverConnection conn) throws SQLException {
+		super(conn);
+	}
 }

@@ -2,6 +2,7 @@ package cdata.jdbc.facebookads;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Proxy;
 import java.sql.*;
 import java.util.*;
 import javax.sql.*;
@@ -46,9 +47,10 @@ class DriverTest {
 
    @Test
    void whereKeepsMatchingRows() throws SQLException {
-      assertEquals(List.of("120001", "120002", "120004"), rows("SELECT id FROM Campaigns WHERE status = 'ACTIVE'"));
-      assertEquals(List.of("120005"), rows("SELECT id FROM Campaigns WHERE daily_budget > 1500 AND daily_budget <= 4000 AND status != 'ACTIVE'"));
-      assertEquals(List.of("120004"), rows("SELECT id FROM Campaigns WHERE daily_budget >= 4000 AND daily_budget < 5000"));
+      String ids = "SELECT id FROM Campaigns WHERE ";
+      assertEquals(List.of("120001", "120002", "120004"), rows(ids + "status = 'ACTIVE'"));
+      assertEquals(List.of("120005"), rows(ids + "daily_budget > 1500 AND daily_budget <= 4000 AND status != 'ACTIVE'"));
+      assertEquals(List.of("120004"), rows(ids + "daily_budget >= 4000 AND daily_budget < 5000"));
    }
 
    @Test
@@ -129,14 +131,7 @@ class DriverTest {
       FacebookAdsConnectionPoolDataSource ds = new FacebookAdsConnectionPoolDataSource();
       ds.setURL(url);
       PooledConnection pc = ds.getPooledConnection();
-      pc.addConnectionEventListener(new ConnectionEventListener() {
-         public void connectionClosed(ConnectionEvent event) {
-            heard.add("closed");
-         }
-
-         public void connectionErrorOccurred(ConnectionEvent event) {
-         }
-      });
+      pc.addConnectionEventListener((ConnectionEventListener) Proxy.newProxyInstance(ClassLoader.getSystemClassLoader(), new Class<?>[] {ConnectionEventListener.class}, (p, m, a) -> heard.add(m.getName())));
       return pc;
    }
 
@@ -147,7 +142,7 @@ class DriverTest {
       Connection handle = pc.getConnection();
       assertSame(handle, pc.getConnection());
       handle.close();
-      assertEquals(List.of("closed"), heard);
+      assertEquals(List.of("connectionClosed"), heard);
       assertEquals(5, rows(handle.createStatement().executeQuery("SELECT id FROM Campaigns"), 1).size());
    }
 
@@ -159,7 +154,7 @@ class DriverTest {
       pc.close();
       assertTrue(handle.isClosed());
       pc.getConnection().close();
-      assertEquals(List.of("closed"), heard);
+      assertEquals(List.of("connectionClosed"), heard);
    }
 
    @Test
