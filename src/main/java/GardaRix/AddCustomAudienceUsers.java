@@ -2,7 +2,6 @@ package GardaRix;
 
 import java.nio.charset.StandardCharsets;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
 /**
@@ -26,7 +25,7 @@ public class AddCustomAudienceUsers extends JsonPagingSource implements Operatio
       RequestDefaults.apply(ctx, this.settings, in);
       in.put("opname", this.getName());
       in.put("Method", CoreUtil.isNullOrEmpty(in.get("Method")) ? "POST" : in.get("Method").toUpperCase());
-      ArrayNode data = new ObjectMapper().createArrayNode();
+      ArrayNode data = JsonResultBuilder.MAPPER.createArrayNode();
       for(String email : (in.get("Emails") == null ? "" : in.get("Emails")).split(",")) {
          if(!email.isBlank()) {
             data.add(email.trim());

@@ -14,10 +14,7 @@ public class AsyncRowSource {
       if(this.count >= this.pageSize) {
          return null;
       }
-      Record r = this.state.iterator.next();
-      if(r != null) {
-         ++this.count;
-      }
-      return r;
+      ++this.count;
+      return this.state.iterator.next();
    }
 }

@@ -30,6 +30,6 @@ public class BaseParameterMetaData implements ParameterMetaData {
       if(type.isInstance(this)) {
          return type.cast(this);
       }
-      throw new SQLException("Not a wrapper for " + type.getName() + ".");
+      throw new SQLException("Not a " + type.getName());
    }
 }

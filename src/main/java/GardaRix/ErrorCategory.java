@@ -2,6 +2,5 @@ package GardaRix;
 
 public enum ErrorCategory {
    DATA_SOURCE,
-   SQL,
-   SCRIPT;
+   SQL;
 }

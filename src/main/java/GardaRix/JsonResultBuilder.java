@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.*;
  */
 public class JsonResultBuilder {
    public static final int JSON_FORMAT = 1;
-   private static final ObjectMapper MAPPER = new ObjectMapper();
+   static final ObjectMapper MAPPER = new ObjectMapper();
    private final RequestContext rc;
    private JsonEventListener listener;
    private int mode = 0;

@@ -2,11 +2,9 @@ package GardaRix;
 
 import java.util.Hashtable;
 
-import com.fasterxml.jackson.databind.*;
+import com.fasterxml.jackson.databind.JsonNode;
 
 public class RateLimitHandler {
-   private static final ObjectMapper MAPPER = new ObjectMapper();
-
    public RateLimitHandler(RequestContext context) {
    }
 
@@ -14,7 +12,7 @@ public class RateLimitHandler {
    public ApiException toApiException(ApiException ex, String response, Hashtable headers) throws ApiException {
       JsonNode error;
       try {
-         error = MAPPER.readTree(response).path("error");
+         error = JsonResultBuilder.MAPPER.readTree(response).path("error");
       } catch (Exception parseError) {
          return ex;
       }
@@ -38,7 +36,7 @@ public class RateLimitHandler {
       int max = 0;
       for(String header : new String[]{"x-app-usage", "x-business-use-case-usage"}) {
          try {
-            JsonNode usage = MAPPER.readTree(String.valueOf(headers.getOrDefault(header, "{}")));
+            JsonNode usage = JsonResultBuilder.MAPPER.readTree(String.valueOf(headers.getOrDefault(header, "{}")));
             for(String field : new String[]{"call_count", "total_cputime", "total_time"}) {
                for(JsonNode v : usage.findValues(field)) {
                   max = Math.max(max, v.asInt());

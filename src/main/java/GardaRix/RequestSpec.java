@@ -2,17 +2,19 @@ package GardaRix;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.*;
 
+// The URL of a Graph request: endpoint, path with {Input} parts, access_token and parameters; or a
+// full URL as given.
 public class RequestSpec {
    private final ScriptItem inputs;
-   private final LinkedHashMap<String, String> params = new LinkedHashMap<>();
    private String url;
    private String fullUrl;
+   private final StringBuilder query = new StringBuilder();
 
    public RequestSpec(ScriptItem inputs, String endpoint) {
       this.inputs = inputs;
       this.url = endpoint + "/";
+      this.setParam("access_token", inputs.get("access_token"));
    }
 
    public void setPath(String path) {
@@ -24,7 +26,7 @@ public class RequestSpec {
 
    public void setParam(String name, String value) {
       if(!CoreUtil.isNullOrEmpty(value)) {
-         this.params.put(name, value);
+         this.query.append(this.query.length() == 0 ? '?' : '&').append(name).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
       }
    }
 
@@ -33,14 +35,6 @@ public class RequestSpec {
    }
 
    public String getUrl() {
-      if(this.fullUrl != null) {
-         return this.fullUrl;
-      }
-      this.params.put("access_token", this.inputs.get("access_token"));
-      StringBuilder sb = new StringBuilder(this.url);
-      for(Map.Entry<String, String> p : this.params.entrySet()) {
-         sb.append(sb.indexOf("?") == -1 ? '?' : '&').append(p.getKey()).append('=').append(URLEncoder.encode(String.valueOf(p.getValue()), StandardCharsets.UTF_8));
-      }
-      return sb.toString();
+      return this.fullUrl != null ? this.fullUrl : this.url + this.query;
    }
 }

@@ -9,7 +9,6 @@ import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
 class CoreTest {
-   // A Location folder whose scripts import a class folder that holds a compiled operation.
    @Test
    void locationScriptsRunImportedOperations(@TempDir Path dir) throws Exception {
       Path source = Files.createDirectories(dir.resolve("ext")).resolve("TwoRows.java");

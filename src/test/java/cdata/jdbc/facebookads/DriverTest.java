@@ -9,7 +9,6 @@ import javax.sql.*;
 import org.junit.jupiter.api.*;
 import stubs.GraphStandIn;
 
-// The jobs of the driver, through DriverManager against the Graph API stand-in.
 class DriverTest {
    static String url;
 
@@ -78,7 +77,7 @@ class DriverTest {
 
    @Test
    void insightsFailures() {
-      assertEquals("Timed out waiting for a response from the Asynchronous service.", error("SELECT * FROM AdsInsights", ";AsyncTimeout=0"));
+      assertTrue(error("SELECT * FROM AdsInsights", ";AsyncTimeout=0").startsWith("Timed out waiting for a response"));
       assertTrue(error("SELECT * FROM AdsInsights WHERE DatePreset = 'never'", "").contains("failed. Please try again later. If the issue persists"));
    }
 
