@@ -25,7 +25,7 @@ public class ExecutionContext {
       this.settings = settings;
       this.inputs = inputs;
       this.caller = caller;
-      // The folder of the driver's jar, or of its classes.
+      // The folder that holds the driver's jar or classes folder.
       this.runtime.installDirectory = new File(ExecutionContext.class.getProtectionDomain().getCodeSource().getLocation().getPath()).getParent();
    }
 
