@@ -4,8 +4,7 @@ import java.io.File;
 import java.util.*;
 
 /**
- * Runs SQL over the scripts: the built-in resources and the *.rsd files of Location. WHERE
- * conditions are the script's inputs and filter its rows.
+ * Runs SQL over the scripts; WHERE conditions are their inputs and filter their rows.
  */
 public class DataProviderBase {
    private static final String[] BUILT_IN = {"Campaigns", "AdsInsights", "AddCustomAudienceUsers"};

@@ -5,8 +5,7 @@ import java.sql.*;
 import lombok.experimental.Delegate;
 
 /**
- * A connection: settings, data provider and class factory. Members not written here are not
- * supported.
+ * Members not written here are not supported.
  */
 public class DriverConnection implements Connection {
    @Delegate(types = Connection.class)

@@ -5,8 +5,7 @@ import java.util.*;
 import com.fasterxml.jackson.databind.*;
 
 /**
- * Rows and outputs of a JSON response; "/json" is its root. The objects at each row path are rows
- * (nested values as JSON text); each mapped or aggregate path is an output.
+ * Rows and outputs of a JSON response; "/json" is its root. Nested values are JSON text.
  */
 public class JsonResultBuilder {
    public static final int JSON_FORMAT = 1;

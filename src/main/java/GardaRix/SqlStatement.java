@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.regex.*;
 
 /**
- * SELECT cols FROM t [WHERE c op v AND ...] [set operator SELECT ...], or {call P(args)} / CALL
- * P(args).
+ * SELECT ... FROM t [WHERE c op v AND ...] [UNION ... SELECT ...], or {call P(...)}.
  */
 public class SqlStatement {
    public static class Condition {

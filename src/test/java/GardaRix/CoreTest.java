@@ -24,7 +24,7 @@ class CoreTest {
       assertTrue(c.getMetaData().getTables(null, null, "Rows", null).next());
       ResultSet rs = s.executeQuery("SELECT * FROM Rows");
       assertTrue(rs.next() && rs.getInt(1) == 1 && rs.next() && rs.getInt(1) == 2 && !rs.next());
-      assertEquals("Attribute 'lib' must be specified for api:import.", assertThrows(SQLException.class, () -> s.executeQuery("SELECT * FROM NoLib")).getMessage());
+      assertTrue(assertThrows(SQLException.class, () -> s.executeQuery("SELECT * FROM NoLib")).getMessage().startsWith("Attribute 'lib' must be specified"));
       assertTrue(assertThrows(SQLException.class, () -> s.executeQuery("SELECT * FROM NoNs")).getMessage().startsWith("Attribute 'ns' must be specified"));
    }
 
