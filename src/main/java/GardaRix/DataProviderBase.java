@@ -90,11 +90,12 @@ public class DataProviderBase {
       boolean call = s.procedure != null;
       String name = call ? s.procedure : s.table;
       ScriptDocument doc = this.getScript(name, call);
-      ColumnInfo[] columns = doc.columns();
+      ColumnInfo[] attrs = doc.columns();
+      ColumnInfo[] columns = attrs;
       if(!s.columns.isEmpty()) {
          columns = new ColumnInfo[s.columns.size()];
          for(int i = 0; i < columns.length; ++i) {
-            columns[i] = this.column(doc.columns(), s.columns.get(i), name);
+            columns[i] = this.column(attrs, s.columns.get(i), name);
          }
       }
       ArrayList<String> names = doc.inputs();
@@ -104,7 +105,7 @@ public class DataProviderBase {
       ScriptItem inputs = new ScriptItem();
       for(int i = 0; i < s.conditions.size(); ++i) {
          SqlStatement.Condition c = s.conditions.get(i);
-         c.column = call ? names.get(i) : this.column(doc.columns(), c.column, name).name;
+         c.column = call ? names.get(i) : this.column(attrs, c.column, name).name;
          if(this.value(c, params) != null) {
             inputs.put(c.column, this.value(c, params));
          }
