@@ -121,9 +121,9 @@ public class GraphStandIn {
          for (Map.Entry<String, String> e : q.entrySet()) {
             url.append(url.indexOf("?") < 0 ? '?' : '&').append(e.getKey()).append('=').append(e.getValue());
          }
-         next = ",\"next\":\"" + url + "\"";
+         next = "\"next\":\"" + url + "\"";
       }
-      answer(ex, 200, "{\"data\":[" + String.join(",", rows.subList(after, end)) + "],\"paging\":{\"cursors\":{\"after\":\"" + end + "\"}" + next + "}}");
+      answer(ex, 200, "{\"data\":[" + String.join(",", rows.subList(after, end)) + "],\"paging\":{" + next + "}}");
    }
 
    private static String error(int code, String message) {

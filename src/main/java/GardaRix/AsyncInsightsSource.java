@@ -169,7 +169,7 @@ public class AsyncInsightsSource extends DataSourceBase implements PagedOperatio
       }
    }
 
-   // Polls the job status every five seconds until it completes, fails or the timeout passes.
+   // Polls the job status every five seconds until it completes, fails, times out or is interrupted.
    private void waitForJob(String jobId) throws ApiException {
       Record req = this.context.createRecord();
       CoreUtil.copyInputs(this.inputs, req, false);
@@ -235,8 +235,9 @@ public class AsyncInsightsSource extends DataSourceBase implements PagedOperatio
 
          try {
             Thread.sleep(5000L);
-         } catch (Exception ex) {
-            ErrorLog.log(ex);
+         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+            throw Errors.wrapAs(ex, ErrorCategory.DATA_SOURCE);
          }
       }
    }

@@ -52,7 +52,6 @@ public class BaseStatement implements Statement {
       return -1;
    }
 
-
    @Override
    public SQLWarning getWarnings() {
       return null;

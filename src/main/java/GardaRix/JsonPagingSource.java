@@ -106,13 +106,14 @@ public class JsonPagingSource extends DataSourceBase implements JsonEventListene
       resultsBuilder.setAggregateXPaths(maps);
       resultsBuilder.setAggregateMappings(this.aggregateMappings);
       if(this.relativeNextPaths.size() > 0) {
-         // Entries are rewritten in place to full paths. No slash is inserted, so relative paths
-         // must start with "/".
+         // Full paths go to a new list, so the entries stay relative. No slash is inserted, so
+         // relative paths must start with "/".
+         ArrayList<String> rowPaths = new ArrayList();
          for(e = 0; e < this.relativeNextPaths.size(); ++e) {
-            this.relativeNextPaths.set(e, this.basePath + this.relativeNextPaths.get(e));
+            rowPaths.add(this.basePath + this.relativeNextPaths.get(e));
          }
 
-         resultsBuilder.setRowPaths(this.relativeNextPaths);
+         resultsBuilder.setRowPaths(rowPaths);
       }
 
       // basePath is put first in the next-page paths, and only if it is not already there.

@@ -29,6 +29,17 @@ class CoreTest {
    }
 
    @Test
+   void relativeRowPathsHoldOnEveryPage() throws ApiException {
+      JsonPagingSource source = new JsonPagingSource();
+      source.addRelativePath("/rows");
+      source.response = "{\"data\":{\"rows\":[{}]}}";
+      RequestContext rc = new RequestContext(null, null, new ScriptItem());
+      source.buildResults(rc, false);
+      source.buildResults(rc, false);
+      assertEquals(4, source.results.size());
+   }
+
+   @Test
    void integerPacketRoundTrips() {
       IntegerPacket p = new IntegerPacket();
       p.setIntValue(-123456789);

@@ -42,11 +42,11 @@ public class FacebookAdsPooledConnection implements PooledConnection {
     @Override
     public Connection getConnection() throws SQLException
     {
-        // The error event does not stop the method, so a handle is still built below even when the
-        // physical connection is null.
         if (physicalConnection == null) {
             // Notify listeners of the error
-            fireConnectionEvent(2, new Exception("Invalid physical connection."));
+            Exception err = new Exception("Invalid physical connection.");
+            fireConnectionEvent(2, err);
+            throw SQLExceptionUtil.toSQLException(err);
         }
         // The handle is created once, so repeated calls return the same object, not a fresh one
         // per caller.
