@@ -117,7 +117,6 @@ public class AsyncInsightsSource extends DataSourceBase implements PagedOperatio
             ai.iterator.close();
          }
       } catch (Exception ignored) {
-         ;
       }
 
       try {
@@ -125,7 +124,6 @@ public class AsyncInsightsSource extends DataSourceBase implements PagedOperatio
             ai.close();
          }
       } catch (Exception ignored) {
-         ;
       }
 
       try {
@@ -133,7 +131,6 @@ public class AsyncInsightsSource extends DataSourceBase implements PagedOperatio
             stateStore.remove("MMM_ASYNC_ITERATOR");
          }
       } catch (Exception ignored) {
-         ;
       }
 
    }
@@ -249,6 +246,6 @@ public class AsyncInsightsSource extends DataSourceBase implements PagedOperatio
          e = Errors.withMessage(e, new ErrorInfo(msg + ". If the issue persists, consider trying a different TimeIncrement, DatePreset, DateStart and DateEnd combination, or filter involving filterable columns. Filterable columns are: CampaignId, AdSetId, Country, Region, DMA, DevicePlatform, PlatformPosition, PublisherPlatform."));
       }
 
-      return (ApiException)e;
+      return e;
    }
 }

@@ -7,7 +7,7 @@ public class DebugLog {
    public static void log(String method, Object[] args) {
       // Printing depends on debugEnabled, but the listener, if set, always receives the call.
       if(debugEnabled) {
-         System.out.println(String.format("%1$-30s, %2$s", new Object[]{method, formatArgs(args)}));
+         System.out.println(String.format("%1$-30s, %2$s", method, formatArgs(args)));
       }
 
       if(listener != null) {

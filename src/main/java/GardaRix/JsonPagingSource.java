@@ -63,7 +63,7 @@ public class JsonPagingSource extends DataSourceBase implements JsonEventListene
       }
 
       try {
-         this.response = this.executeRequest(req, spec, (String)null);
+         this.response = this.executeRequest(req, spec, null);
       } catch (Exception ex) {
          if(Errors.isFatal(ex)) {
             throw ex;

@@ -1,7 +1,5 @@
 package GardaRix;
 
-import java.util.Vector;
-
 /**
  * Runs one operation. It is either found by name from parsed text at execute time or given
  * directly.
@@ -53,7 +51,7 @@ public class OperationStep implements StepHandler, ExecutableStep {
       // running it.
       int streamId = StreamRegistry.findStream(ss);
       if(streamId != -1) {
-         ItemScope tb = (ItemScope)sc.getInputScope();
+         ItemScope tb = sc.getInputScope();
          tb = new ItemScope(tb.getItem().select("*", true));
          StreamRegistry.bind(tb, streamId);
          Record[] records = StreamRegistry.getRecords(streamId);
@@ -86,7 +84,7 @@ public class OperationStep implements StepHandler, ExecutableStep {
    public void runWithState(Operation ss, ExecutionContext ec) throws ApiException {
       // The signature is built on the first run and reused afterwards.
       if(this.catalogStmt == null) {
-         this.catalogStmt = new OperationSignature((OperationSignature)null, this.name);
+         this.catalogStmt = new OperationSignature(null, this.name);
          String rsbPeekAhead = ss.getName();
          if(rsbPeekAhead != null) {
             this.catalogStmt.setParameters(new String[]{rsbPeekAhead});
@@ -117,7 +115,7 @@ public class OperationStep implements StepHandler, ExecutableStep {
 
          try {
             // _path holds the top of the path stack only for this run and is cleared in finally.
-            hashes.put("_path", (String)ec.pathStack.peek());
+            hashes.put("_path", ec.pathStack.peek());
             this.runStatement(ss, new OperationContext(ec, rowTable, globalTable, hashedRows, this));
          } catch (ImportException importError) {
             // Import and flow exceptions pass through unchanged. An ApiException without a code
@@ -134,7 +132,7 @@ public class OperationStep implements StepHandler, ExecutableStep {
          } catch (Exception error) {
             throw new ApiException(ScriptUtil.errorCodeFor(this.resolvedName), error.getMessage(), error);
          } finally {
-            hashes.putValues("_path", (Vector)null);
+            hashes.putValues("_path", null);
          }
 
       }

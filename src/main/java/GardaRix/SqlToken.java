@@ -40,7 +40,7 @@ public final class SqlToken {
    public static final SqlToken PIPE = new SqlToken("|", TokenType.Operator);
 
    public SqlToken(String text, TokenType type) {
-      this(text, false, (String)null, (String)null, type);
+      this(text, false, null, null, type);
    }
 
    public SqlToken(String text, boolean q, String open, String close, TokenType type) {
