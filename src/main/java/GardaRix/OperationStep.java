@@ -10,9 +10,9 @@ public class OperationStep implements StepHandler, ExecutableStep {
    private String text = "";
    private String suffix = "";
    private ScriptItem properties = new ScriptItem();
-   private Operation rsbSource;
-   private OperationSignature catalogStmt = null;
-   private StepHandler nextOperationStep = null;
+   private Operation operation;
+   private OperationSignature signature = null;
+   private StepHandler caller = null;
 
    /**
     * The name is parsed now, but the operation is looked up only in execute.
@@ -24,7 +24,7 @@ public class OperationStep implements StepHandler, ExecutableStep {
    }
 
    public OperationStep(Operation ss) throws ApiException {
-      this.rsbSource = ss;
+      this.operation = ss;
       this.resolvedName = ScriptUtil.operationName(ss);
       // A directly given operation is named "RSBOperation". resolvedName is still used for error
       // codes.
@@ -35,15 +35,15 @@ public class OperationStep implements StepHandler, ExecutableStep {
    public void execute(ExecutionContext targetEC, boolean idempotent) throws ApiException {
       // properties are rebuilt on each execute, so values from an earlier run do not carry over.
       this.properties = new ScriptItem();
-      if(this.rsbSource == null) {
-         this.rsbSource = targetEC.findOperation(this.resolvedName);
+      if(this.operation == null) {
+         this.operation = targetEC.findOperation(this.resolvedName);
       }
 
       // The suffix is appended before the text is parsed again.
       String rsbWithSuffix = this.text + this.suffix;
       ScriptUtil.parseOperation(rsbWithSuffix, this.properties);
 
-      this.runWithState(this.rsbSource, targetEC);
+      this.runWithState(this.operation, targetEC);
    }
 
    private void runStatement(Operation ss, OperationContext sc) throws ApiException {
@@ -83,40 +83,40 @@ public class OperationStep implements StepHandler, ExecutableStep {
 
    public void runWithState(Operation ss, ExecutionContext ec) throws ApiException {
       // The signature is built on the first run and reused afterwards.
-      if(this.catalogStmt == null) {
-         this.catalogStmt = new OperationSignature(null, this.name);
-         String rsbPeekAhead = ss.getName();
-         if(rsbPeekAhead != null) {
-            this.catalogStmt.setParameters(new String[]{rsbPeekAhead});
+      if(this.signature == null) {
+         this.signature = new OperationSignature(null, this.name);
+         String operationName = ss.getName();
+         if(operationName != null) {
+            this.signature.setParameters(new String[]{operationName});
          }
       }
 
       // In "info" mode the signature is only described and nothing executes.
       if(ec.runtime.mode != null && ec.runtime.mode.equals("info")) {
-         this.catalogStmt.describe(ec);
+         this.signature.describe(ec);
       } else {
          this.properties.putAll(ec.getInputs());
-         ScriptItem resultHash = this.catalogStmt.resolveInputs(this.properties, ec);
+         ScriptItem inputs = this.signature.resolveInputs(this.properties, ec);
          // When inputs are not strict, every property is passed through in addition to the
          // resolved inputs.
-         if(!this.catalogStmt.strictInputs) {
-            resultHash.putAll(this.properties);
+         if(!this.signature.strictInputs) {
+            inputs.putAll(this.properties);
          }
 
-         ItemScope rowTable = new ItemScope(resultHash);
-         ItemScope globalTable = new ItemScope(ec.getGlobals());
-         ItemScope hashedRows = new ItemScope(ec.getItem());
-         ScriptItem hashes = ec.getItem();
-         String catalogNs = this.catalogStmt.getNamespace();
-         this.nextOperationStep = ec.getCaller();
-         if(!ScriptUtil.isEmpty(catalogNs)) {
-            globalTable.setNamespace(catalogNs);
+         ItemScope inputScope = new ItemScope(inputs);
+         ItemScope globalScope = new ItemScope(ec.getGlobals());
+         ItemScope itemScope = new ItemScope(ec.getItem());
+         ScriptItem item = ec.getItem();
+         String namespace = this.signature.getNamespace();
+         this.caller = ec.getCaller();
+         if(!ScriptUtil.isEmpty(namespace)) {
+            globalScope.setNamespace(namespace);
          }
 
          try {
             // _path holds the top of the path stack only for this run and is cleared in finally.
-            hashes.put("_path", ec.pathStack.peek());
-            this.runStatement(ss, new OperationContext(ec, rowTable, globalTable, hashedRows, this));
+            item.put("_path", ec.pathStack.peek());
+            this.runStatement(ss, new OperationContext(ec, inputScope, globalScope, itemScope, this));
          } catch (ImportException importError) {
             // Import and flow exceptions pass through unchanged. An ApiException without a code
             // gets one derived from resolvedName, and any other exception is wrapped the same way.
@@ -132,7 +132,7 @@ public class OperationStep implements StepHandler, ExecutableStep {
          } catch (Exception error) {
             throw new ApiException(ScriptUtil.errorCodeFor(this.resolvedName), error.getMessage(), error);
          } finally {
-            hashes.putValues("_path", null);
+            item.putValues("_path", null);
          }
 
       }
@@ -142,14 +142,14 @@ public class OperationStep implements StepHandler, ExecutableStep {
    public void propagate(ExecutionContext ec, ScriptItem properties) throws ApiException {
       // Does nothing until runWithState has recorded a caller. The current item takes the context
       // item's values unless they are the same object.
-      if(this.nextOperationStep != null) {
-         ScriptItem tempProps = ec.getCurrentItem();
-         ScriptItem connProps = ec.getItem();
-         if(tempProps != connProps) {
-            tempProps.putAll(connProps);
+      if(this.caller != null) {
+         ScriptItem current = ec.getCurrentItem();
+         ScriptItem item = ec.getItem();
+         if(current != item) {
+            current.putAll(item);
          }
 
-         this.nextOperationStep.propagate(ec, properties);
+         this.caller.propagate(ec, properties);
       }
 
    }
