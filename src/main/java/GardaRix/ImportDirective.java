@@ -15,12 +15,12 @@ class ImportDirective implements ScriptDirective {
    private String name = null;
    private String baseDirectory = null;
 
-   public ImportDirective(ScriptElement import1) throws ImportException {
-      this.element = import1;
-      this.name = IMPORT_TAGS.nameOf(import1);
+   public ImportDirective(ScriptElement element) throws ImportException {
+      this.element = element;
+      this.name = IMPORT_TAGS.nameOf(element);
       this.baseDirectory = this.element.document.directory;
       // An import element must be empty. Any body content is rejected before attributes are read.
-      ElementChecks.requireNoContent(import1.getContent());
+      ElementChecks.requireNoContent(element.getContent());
       Enumeration e = this.element.attributes.elements();
 
       while(e.hasMoreElements()) {
@@ -35,7 +35,7 @@ class ImportDirective implements ScriptDirective {
             this.prefixAttr = new AttributeExpression(v, this.element);
          } else {
             if(!k.equalsIgnoreCase("ns")) {
-               throw new ImportException(this.getName(), "Unknown attribute " + k + ".", import1);
+               throw new ImportException(this.getName(), "Unknown attribute " + k + ".", element);
             }
 
             this.namespaceAttr = new AttributeExpression(v, this.element);
@@ -44,9 +44,9 @@ class ImportDirective implements ScriptDirective {
 
       // lib is required. prefix needs ns, but ns may be given alone.
       if(this.libraryAttr == null) {
-         throw new ImportException(this.getName(), "Attribute \'lib\' must be specified for " + this.getName() + ".", import1);
+         throw new ImportException(this.getName(), "Attribute 'lib' must be specified for " + this.getName() + ".", element);
       } else if(this.prefixAttr != null && this.namespaceAttr == null) {
-         throw new ImportException(this.getName(), "Attribute \'ns\' must be specified with the \'prefix\' attribute in " + this.getName() + ".", import1);
+         throw new ImportException(this.getName(), "Attribute 'ns' must be specified with the 'prefix' attribute in " + this.getName() + ".", element);
       }
    }
 
@@ -57,45 +57,44 @@ class ImportDirective implements ScriptDirective {
       // An absolute path is used as written. Each location below is tried first as given and then
       // with ".jar" appended, and the first existing file wins.
       if(!CoreUtil.isAbsolutePath(lib)) {
-         boolean isRelativePath = false;
+         boolean found = false;
          String installPath = CoreUtil.combinePath(ec.runtime.installDirectory, lib);
          if(CoreUtil.fileExists(installPath)) {
-            isRelativePath = true;
+            found = true;
             lib = installPath;
          } else {
             installPath = installPath + ".jar";
             if(CoreUtil.fileExists(installPath)) {
-               isRelativePath = true;
+               found = true;
                lib = installPath;
             }
          }
 
-         if(!isRelativePath) {
-            // 126 is the '~' character, so only paths holding a tilde are sent to home-path
-            // resolution.
-            if(lib.indexOf(126) != -1) {
+         if(!found) {
+            // Only paths holding a tilde are sent to home-path resolution.
+            if(lib.indexOf('~') != -1) {
                String relPath = ScriptUtil.resolveHomePath(ec, lib);
                if(CoreUtil.fileExists(relPath)) {
-                  isRelativePath = true;
+                  found = true;
                   lib = relPath;
                } else {
                   relPath = relPath + ".jar";
                   if(CoreUtil.fileExists(relPath)) {
-                     isRelativePath = true;
+                     found = true;
                      lib = relPath;
                   }
                }
             }
 
-            if(!isRelativePath) {
+            if(!found) {
                String basePath = CoreUtil.combinePath(this.baseDirectory, lib);
                if(CoreUtil.fileExists(basePath)) {
-                  isRelativePath = true;
+                  found = true;
                   lib = basePath;
                } else {
                   basePath = basePath + ".jar";
                   if(CoreUtil.fileExists(basePath)) {
-                     isRelativePath = true;
+                     found = true;
                      lib = basePath;
                   }
                }
@@ -103,7 +102,7 @@ class ImportDirective implements ScriptDirective {
 
             // If the resource lookup also finds nothing, lib keeps the evaluated text and is
             // registered that way.
-            if(!isRelativePath) {
+            if(!found) {
                String resolved = ScriptUtil.findResource(ec, lib).path;
                if(CoreUtil.fileExists(resolved)) {
                   lib = resolved;
