@@ -55,9 +55,9 @@ public class AsyncInsightsSource extends DataSourceBase implements PagedOperatio
          if(!result.hasMore()) {
             this.closeIterator(ai, stateStore);
          } else {
-            PageProvider up = (PageProvider)rc.getAttribute("pageprovider");
-            if(up != null) {
-               up.setNextPage(CoreUtil.intToString(offset + 1));
+            PageProvider pageProvider = (PageProvider)rc.getAttribute("pageprovider");
+            if(pageProvider != null) {
+               pageProvider.setNextPage(CoreUtil.intToString(offset + 1));
             }
          }
 
@@ -140,20 +140,20 @@ public class AsyncInsightsSource extends DataSourceBase implements PagedOperatio
       CoreUtil.copyInputs(this.inputs, req, false);
       RequestDefaults.apply(this.context, this.settings, req);
       req.set("Method", "POST");
-      AsyncJobSubmitter tx = new AsyncJobSubmitter();
-      Record[] tr = this.context.query(tx, req);
+      AsyncJobSubmitter submitter = new AsyncJobSubmitter();
+      Record[] rows = this.context.query(submitter, req);
       // An empty result is an error. Otherwise the first row's report_run_id is used.
-      if(tr.length == 0) {
+      if(rows.length == 0) {
          throw Errors.create(new ErrorInfo(ErrorCategory.DATA_SOURCE, "Failed to submit async ad insights job: no report_run_id returned."));
       } else {
-         this.storeReflectMap(stateStore, tx.getReflectColumns());
-         return tr[0].get("report_run_id");
+         this.storeReflectMap(stateStore, submitter.getReflectColumns());
+         return rows[0].get("report_run_id");
       }
    }
 
-   private void storeReflectMap(StateStore stateStore, Hashtable<String, String> rs) {
+   private void storeReflectMap(StateStore stateStore, Hashtable<String, String> reflectMap) {
       AdsUtil.Holder reflectMapWrapper = new AdsUtil.Holder();
-      reflectMapWrapper.value = rs;
+      reflectMapWrapper.value = reflectMap;
       stateStore.put("MMM_TO_REFLECT", reflectMapWrapper);
    }
 
@@ -175,12 +175,12 @@ public class AsyncInsightsSource extends DataSourceBase implements PagedOperatio
       int timeout = this.settings.getInt("AsyncTimeout", 300);
       // The deadline is AsyncTimeout (default 300) added to the current clock reading.
       long deadline = Clock.getInstance().now() + timeout;
-      AsyncStatusReader response = new AsyncStatusReader();
+      AsyncStatusReader statusReader = new AsyncStatusReader();
 
       while(true) {
          // Defaults are applied again on every poll.
          RequestDefaults.apply(this.context, this.settings, req);
-         Record[] rows = this.context.query(response, req);
+         Record[] rows = this.context.query(statusReader, req);
          // If no row or field comes back, these stay at 0 and "", and polling continues.
          int percentComplete = 0;
          String asyncStatus = "";

@@ -36,14 +36,14 @@ public class JsonPagingSource extends DataSourceBase implements JsonEventListene
          }
       }
 
-      HttpExecutor parser = new HttpExecutor();
+      HttpExecutor executor = new HttpExecutor();
 
       try {
-         this.response = parser.execute(this.request, method);
+         this.response = executor.execute(this.request, method);
          return this.response;
       } catch (ApiException ex) {
-         RateLimitHandler pageManager = new RateLimitHandler(this.context);
-         throw pageManager.toApiException(ex, parser.getLastResponse(), this.request.getResponseHeaders());
+         RateLimitHandler rateLimitHandler = new RateLimitHandler(this.context);
+         throw rateLimitHandler.toApiException(ex, executor.getLastResponse(), this.request.getResponseHeaders());
       } finally {
          this.request.close();
       }
@@ -126,10 +126,10 @@ public class JsonPagingSource extends DataSourceBase implements JsonEventListene
    }
 
    private void computeMaxCallPercentage(Hashtable headers) throws ApiException {
-      RateLimitHandler pageManager = new RateLimitHandler(this.context);
+      RateLimitHandler rateLimitHandler = new RateLimitHandler(this.context);
       // Setting the key here is what makes finishRequest emit max_call_percentage.
       this.maxCallPercentageKey = "max_call_percentage";
-      this.maxCallPercentageValue = pageManager.maxCallPercentage(headers) + "";
+      this.maxCallPercentageValue = rateLimitHandler.maxCallPercentage(headers) + "";
    }
 
    private boolean isIgnorableError(Record req, Exception ex) throws ApiException {
@@ -165,8 +165,8 @@ public class JsonPagingSource extends DataSourceBase implements JsonEventListene
 
    }
 
-   public void setBasePath(String key) {
-      this.basePath = key;
+   public void setBasePath(String path) {
+      this.basePath = path;
    }
 
    public void addNextPath(String path) {
