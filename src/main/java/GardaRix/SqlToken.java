@@ -43,10 +43,10 @@ public final class SqlToken {
       this(text, false, null, null, type);
    }
 
-   public SqlToken(String text, boolean q, String open, String close, TokenType type) {
+   public SqlToken(String text, boolean quoted, String open, String close, TokenType type) {
       this.type = type;
       this.text = text;
-      this.quoted = q;
+      this.quoted = quoted;
       this.openDelimiter = open;
       this.closeDelimiter = close;
    }
@@ -66,7 +66,7 @@ public final class SqlToken {
          return false;
       } else {
          // A quoted identifier never matches a keyword, even when its text is the same word.
-         return this.quoted?false:this.text.equalsIgnoreCase(keyword);
+         return !this.quoted && this.text.equalsIgnoreCase(keyword);
       }
    }
 
@@ -74,10 +74,10 @@ public final class SqlToken {
    public int hashCode() {
       // The text is lowercased so that tokens equal under case-insensitive equals get the same
       // hash.
-      byte hash = 7;
-      int hash1 = 97 * hash + this.type.hashCode();
-      hash1 = 97 * hash1 + this.text.toLowerCase().hashCode();
-      return hash1;
+      int hash = 7;
+      hash = 97 * hash + this.type.hashCode();
+      hash = 97 * hash + this.text.toLowerCase().hashCode();
+      return hash;
    }
 
    @Override
@@ -86,7 +86,7 @@ public final class SqlToken {
          SqlToken other = (SqlToken)obj;
          // Against a String only the text is compared and the type is ignored. Because
          // String.equals is case-sensitive, this comparison is not symmetric.
-         return this.text.equalsIgnoreCase(other.text) & other.type == this.type;
+         return this.text.equalsIgnoreCase(other.text) && other.type == this.type;
       } else if(obj instanceof String) {
          String s = (String)obj;
          return this.text.equalsIgnoreCase(s);
