@@ -16,9 +16,9 @@ import java.sql.Statement;
 public class FacebookAdsStatement extends BaseStatement implements Statement {
    
   public FacebookAdsStatement(DriverConnection conn, int rsType, int rsConcurrency, int rsHoldability) throws SQLException {
-     // The constant 2 is always passed to BaseStatement ahead of the caller's three result set
+     // NO_GENERATED_KEYS is always passed to BaseStatement ahead of the caller's three result set
      // settings.
-     super(conn, 2, rsType, rsConcurrency, rsHoldability);
+     super(conn, Statement.NO_GENERATED_KEYS, rsType, rsConcurrency, rsHoldability);
   }
 
   /**
