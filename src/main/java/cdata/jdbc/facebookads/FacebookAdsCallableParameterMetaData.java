@@ -9,7 +9,7 @@ import java.sql.*;
  */
 public class FacebookAdsCallableParameterMetaData extends BaseParameterMetaData implements ParameterMetaData {
 
-	public FacebookAdsCallableParameterMetaData(CallableParameterInfo m) throws SQLException {
-		super(m.parameters, m);
+	public FacebookAdsCallableParameterMetaData(CallableParameterInfo info) throws SQLException {
+		super(info.parameters, info);
 	}
 }

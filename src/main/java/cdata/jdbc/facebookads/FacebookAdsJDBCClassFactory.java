@@ -82,22 +82,22 @@ public class FacebookAdsJDBCClassFactory implements JDBCClassFactory {
   }
 
   @Override
-  public ResultSetMetaData createResultSetMetaData(DriverConnection connection, ColumnInfo[] imd, ResultInfo m) throws SQLException {
+  public ResultSetMetaData createResultSetMetaData(DriverConnection connection, ColumnInfo[] columns, ResultInfo info) throws SQLException {
     // The column array and result info go through in the same order that BaseResultSetMetaData
     // receives them.
-    return new ResultSetMetaDataWrapper(new FacebookAdsResultSetMetaData(connection, imd, m));
+    return new ResultSetMetaDataWrapper(new FacebookAdsResultSetMetaData(connection, columns, info));
   }
 
   @Override
-  public ParameterMetaData createPreparedParameterMetaData(List<PreparedParameter> parameters, ParameterMetaDataSource m) throws SQLException {
+  public ParameterMetaData createPreparedParameterMetaData(List<PreparedParameter> parameters, ParameterMetaDataSource source) throws SQLException {
     // Prepared metadata is built from the parameter list plus its source.
-    return new ParameterMetaDataWrapper(new FacebookAdsPreparedParameterMetaData(parameters, m));
+    return new ParameterMetaDataWrapper(new FacebookAdsPreparedParameterMetaData(parameters, source));
   }
 
   @Override
-  public ParameterMetaData createCallableParameterMetaData(CallableParameterInfo m) throws SQLException {
+  public ParameterMetaData createCallableParameterMetaData(CallableParameterInfo info) throws SQLException {
     // Callable metadata needs only the CallableParameterInfo, yet it is wrapped in the same
     // ParameterMetaDataWrapper.
-    return new ParameterMetaDataWrapper(new FacebookAdsCallableParameterMetaData(m));
+    return new ParameterMetaDataWrapper(new FacebookAdsCallableParameterMetaData(info));
   }
 }

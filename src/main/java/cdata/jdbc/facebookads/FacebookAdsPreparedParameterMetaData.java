@@ -21,8 +21,8 @@ public class FacebookAdsPreparedParameterMetaData extends BaseParameterMetaData 
     *
     * @param parameters information about prepared parameters
     */
-   public FacebookAdsPreparedParameterMetaData(List<PreparedParameter> parameters, ParameterMetaDataSource m) throws SQLException {
+   public FacebookAdsPreparedParameterMetaData(List<PreparedParameter> parameters, ParameterMetaDataSource source) throws SQLException {
       // Both arguments reach the base class unchanged; the class factory is the caller shown.
-      super(parameters, m);
+      super(parameters, source);
    }
 }

@@ -21,7 +21,7 @@ public class FacebookAdsResultSetMetaData extends BaseResultSetMetaData implemen
      * Package-private; the connection, column info array and result info are forwarded to the base
      * class in order.
      */
-    FacebookAdsResultSetMetaData(DriverConnection conn, ColumnInfo[] md, ResultInfo m) throws SQLException {
-        super(conn, md, m);
+    FacebookAdsResultSetMetaData(DriverConnection conn, ColumnInfo[] columns, ResultInfo info) throws SQLException {
+        super(conn, columns, info);
     }
 }
